@@ -1,0 +1,139 @@
+package app.printing;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import com.bririzo.restaurantapp.utils.printing.models.Connectivity;
+import com.bririzo.restaurantapp.utils.printing.models.Manufacturer;
+import com.bririzo.restaurantapp.utils.printing.models.Printer;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import util.DeviceInfo2;
+
+/**
+ * Collects Bluetooth printers seen during discovery. The receiver is registered in the constructor
+ * and is only removed by stopScan, so every instance needs a matching stopScan call.
+ */
+public final class BluetoothPrinterFinder {
+    private final Context context;
+    private final BroadcastReceiver receiver;
+    private List printers;
+
+    public BluetoothPrinterFinder(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        this.context = context;
+        this.printers = new ArrayList();
+        BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                // Broadcasts with no intent, another action or no device extra are ignored.
+                if (intent == null) {
+                    return;
+                }
+                if (!(Intrinsics.areEqual("android.bluetooth.device.action.FOUND", intent.getAction()))) {
+                    return;
+                }
+
+                BluetoothDevice device = (BluetoothDevice) intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
+                if (device == null) {
+                    return;
+                }
+                BluetoothDevice it = device;
+                Intrinsics.checkNotNullExpressionValue(it, "device");
+                BluetoothPrinterFinder.onDeviceFound(BluetoothPrinterFinder.this, it);
+            }
+        };
+
+        this.receiver = broadcastReceiver;
+        // Registering here means found devices are collected from construction on, before any scan
+        // has started.
+        context.registerReceiver(((BroadcastReceiver) broadcastReceiver), new IntentFilter("android.bluetooth.device.action.FOUND"));
+    }
+
+    public static final void onDeviceFound(BluetoothPrinterFinder this$0, BluetoothDevice it) {
+        this$0.addPrinterIfNew(it);
+    }
+
+    // Adds the device once, and only when its name maps to a known manufacturer
+    private final void addPrinterIfNew(BluetoothDevice device) {
+        // Every printer added here carries this device's id, read again for each found device.
+        String deviceId = DeviceInfo2.getDeviceId(this.context);
+
+        Object existing = null;
+        // Matched by Bluetooth address, so a device reported again during the same scan is not
+        // added twice.
+        for (Iterator iterator = this.printers.iterator(); iterator.hasNext(); ) {
+            Object element = iterator.next();
+            Printer it = (Printer) element;
+            if (Intrinsics.areEqual(it.getAddress(), device.getAddress())) {
+                existing = element;
+                break;
+            }
+        }
+
+        if (((Printer) existing) == null) {
+            String printerName = device.getName();
+            // Devices that report no name are skipped, because the manufacturer is derived from
+            // the name.
+            if (printerName != null) {
+                Manufacturer man = Manufacturer.Companion.getFromModelName(printerName);
+                if (man != Manufacturer.UNKNOWN) {
+                    List printerList = this.printers;
+                    Connectivity connectivity = Connectivity.BLUETOOTH;
+                    String address = device.getAddress();
+                    Intrinsics.checkNotNullExpressionValue(address, "device.address");
+                    printerList.add(new Printer(man, connectivity, address, printerName, deviceId));
+                }
+            }
+        }
+
+    }
+
+    /**
+     * Blocks the calling thread for up to 4 s to enable the adapter plus 10 s of discovery, about
+     * 14 s in the worst case. Always returns true.
+     */
+    private final boolean scanForDevices() throws InterruptedException {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        // Switch Bluetooth on and give the adapter time to start
+        if (!adapter.isEnabled()) {
+            adapter.enable();
+            // enable() returns before the adapter is ready, so a fixed wait is used instead.
+            Thread.sleep(4000L);
+        }
+
+        // Let discovery run while the receiver collects found devices
+        adapter.cancelDiscovery();
+        // Any discovery already running is cancelled first, so this run gets the full ten seconds.
+        adapter.startDiscovery();
+        Thread.sleep(10000L);
+        adapter.cancelDiscovery();
+        return true;
+    }
+
+    /**
+     * Also empties the list. discoverPrinters hands out this same list, so callers must convert or
+     * copy it before calling this.
+     */
+    public final void stopScan() {
+        this.context.unregisterReceiver(this.receiver);
+        this.printers.clear();
+    }
+
+    /**
+     * Returns the finder's own list, not a copy, after the blocking scan.
+     */
+    public final List discoverPrinters() throws InterruptedException {
+        this.scanForDevices();
+        return this.printers;
+    }
+}

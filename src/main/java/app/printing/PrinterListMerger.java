@@ -1,0 +1,28 @@
+package app.printing;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.Collection;
+import java.util.List;
+
+import j4.b_2;
+
+final class PrinterListMerger implements b_2 {
+    public static final PrinterListMerger INSTANCE = new PrinterListMerger();
+
+    @Override
+    public Object a(Object first, Object second) {
+        return this.mergeLists((List)first, (List)second);
+    }
+
+    /**
+     * Returns a new list with all Star printers followed by all Epson printers. Neither input is
+     * changed, and duplicates are kept.
+     */
+    public final List mergeLists(List starPrinters, List epsonPrinters) {
+        Intrinsics.checkNotNullParameter(starPrinters, "starPrinters");
+        Intrinsics.checkNotNullParameter(epsonPrinters, "epsonPrinters");
+        return CollectionsKt.plus((Collection)starPrinters, (Iterable)epsonPrinters);
+    }
+}
