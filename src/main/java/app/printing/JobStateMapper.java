@@ -4,21 +4,21 @@ import com.getcapacitor.JSObject;
 import com.bririzo.restaurantapp.utils.printing.models.PrintException;
 import com.bririzo.restaurantapp.utils.printing.models.PrintingState;
 
-import g4.c_2;
+import io.reactivex.Observable;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-import j4.e_2;
+import io.reactivex.functions.Function;
 import util.Logger;
 
 /**
  * Maps a print state either to a JSON event tagged with the job id or to a PrintException carrying
  * the error list.
  */
-public final class JobStateMapper implements e_2 {
+public final class JobStateMapper implements Function {
     private final int jobId;
 
 
@@ -27,15 +27,15 @@ public final class JobStateMapper implements e_2 {
     }
 
 
-    public c_2 mapState(PrintingState state) {
+    public Observable mapState(PrintingState state) {
         Intrinsics.checkNotNullParameter(state, "state");
-        c_2 result;
+        Observable result;
         if (state instanceof PrintingState.SuccessState) {
             JSObject jsObject = new JSObject();
             // For example, jobId 7 gives {"jobId":7,"status":"SUCCESS"}.
             jsObject.put("jobId", this.jobId);
             jsObject.put("status", "SUCCESS");
-            result = c_2.o(jsObject);
+            result = Observable.just(jsObject);
             Intrinsics.checkNotNullExpressionValue(result, "{\n                val ev\u2026ust(event2)\n            }");
         } else {
             if (!(state instanceof PrintingState.ErrorState)) {
@@ -43,12 +43,12 @@ public final class JobStateMapper implements e_2 {
                 throw new NoWhenBranchMatchedException();
             }
 
-            Logger.log(this, "PrintingError " + state.getPrintingError(), (Throwable)null, 2, (Object)null);
+            Logger.log(this, "PrintingError " + state.getPrintingError());
             List printingError = state.getPrintingError();
             // An error state must carry a non-null error list; otherwise this throws before the
             // PrintException is built.
             Intrinsics.checkNotNull(printingError);
-            result = c_2.i((Throwable)(new PrintException(printingError)));
+            result = Observable.error((Throwable)(new PrintException(printingError)));
             Intrinsics.checkNotNullExpressionValue(result, "{\n                logErr\u2026ngError!!))\n            }");
         }
 

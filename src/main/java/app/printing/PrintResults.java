@@ -38,7 +38,7 @@ public abstract class PrintResults {
         jsObject.put("errors", errorResults);
         String errorText = errorResults.toString();
         Intrinsics.checkNotNullExpressionValue(errorText, "errorResults.toString()");
-        Logger.log(jsObject, errorText, (Throwable)null, 2, (Object)null);
+        Logger.log(jsObject, errorText);
         return jsObject;
     }
 }

@@ -6,13 +6,13 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-import j4.e_2;
+import io.reactivex.functions.Function;
 
 /**
  * Turns a printer list into the JSON built by PrinterJobUtils.toJsObject. One shared instance is
  * used.
  */
-final class PrinterListJsonMapper implements e_2 {
+final class PrinterListJsonMapper implements Function {
     public static final PrinterListJsonMapper INSTANCE = new PrinterListJsonMapper();
 
     public final JSObject toJSObject(List printers) {

@@ -6,13 +6,13 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.Collection;
 import java.util.List;
 
-import j4.b_2;
+import io.reactivex.functions.BiFunction;
 
-final class PrinterListMerger implements b_2 {
+final class PrinterListMerger implements BiFunction {
     public static final PrinterListMerger INSTANCE = new PrinterListMerger();
 
     @Override
-    public Object a(Object first, Object second) {
+    public Object apply(Object first, Object second) {
         return this.mergeLists((List)first, (List)second);
     }
 

@@ -9,8 +9,8 @@ import com.getcapacitor.JSObject;
 import com.bririzo.restaurantapp.utils.printing.models.PrintException;
 import com.bririzo.restaurantapp.utils.printing.models.PrinterJob;
 
-import g4.c_2;
-import g4.d_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import java.util.List;
 
@@ -21,25 +21,25 @@ import printing.epson.EpsonDiscoveryKt;
 import star.StarPrinter;
 
 public final class PrinterManager {
-    public final c_2 scanPrinters(Context context) {
+    public final Observable scanPrinters(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         // emitPrinters blocks for the whole Bluetooth scan, about 10 to 14 seconds, on whichever
         // thread runs it.
-        c_2 observable = c_2.d(emitter -> PrinterManager.emitPrinters(context, emitter));
+        Observable observable = Observable.create(emitter -> PrinterManager.emitPrinters(context, emitter));
         Intrinsics.checkNotNullExpressionValue(observable, "create { emitter ->\n    \u2026omplete()\n        }\n    }");
         return observable;
     }
 
-    public final c_2 findAllPrinters(Context context) {
+    public final Observable findAllPrinters(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         // Star and Epson results are merged into one list, with Star printers first, and then
         // converted to JSON once.
-        c_2 observable = StarPrinter.discoverPrinters(context).x(EpsonDiscoveryKt.discoverPrinters(context), PrinterListMerger.INSTANCE).p(PrinterListJsonMapper.INSTANCE);
+        Observable observable = StarPrinter.discoverPrinters(context).zipWith(EpsonDiscoveryKt.discoverPrinters(context), PrinterListMerger.INSTANCE).map(PrinterListJsonMapper.INSTANCE);
         Intrinsics.checkNotNullExpressionValue(observable, "searchStarPrinters(conte\u2026> printers.toJSObject() }");
         return observable;
     }
 
-    public final c_2 print(Context context, PrinterJob printerJob) {
+    public final Observable print(Context context, PrinterJob printerJob) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(printerJob, "printerJob");
         // The image is optional. Without a bitmap, null is passed to the vendor print call.
@@ -51,24 +51,24 @@ public final class PrinterManager {
             image = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         }
 
-        c_2 result;
+        Observable result;
         // Epson is checked before Star, so a job matching both goes to Epson. Any other job fails
         // with ERR_UNSUPPORTED and no printer is contacted.
         if (PrinterJobUtils.isEpsonJob(printerJob)) {
-            result = EpsonDiscoveryKt.printObservable(context, printerJob, image).j(new JobStateMapper(printerJob.getId()));
+            result = EpsonDiscoveryKt.printObservable(context, printerJob, image).flatMap(new JobStateMapper(printerJob.getId()));
             Intrinsics.checkNotNullExpressionValue(result, "{\n            printWithE\u2026printerJob.id))\n        }");
         } else if (PrinterJobUtils.isStarJob(printerJob)) {
-            result = StarPrinter.printObservable(context, printerJob, image).j(new JobStateMapper(printerJob.getId()));
+            result = StarPrinter.printObservable(context, printerJob, image).flatMap(new JobStateMapper(printerJob.getId()));
             Intrinsics.checkNotNullExpressionValue(result, "{\n            printWithS\u2026printerJob.id))\n        }");
         } else {
-            result = c_2.i((Throwable)(new PrintException(PrinterError.ERR_UNSUPPORTED)));
+            result = Observable.error((Throwable)(new PrintException(PrinterError.ERR_UNSUPPORTED)));
             Intrinsics.checkNotNullExpressionValue(result, "{\n            Observable\u2026R_UNSUPPORTED))\n        }");
         }
 
         return result;
     }
 
-    private static final void emitPrinters(Context $context, d_2 emitter) throws InterruptedException {
+    private static final void emitPrinters(Context $context, ObservableEmitter emitter) throws InterruptedException {
         Intrinsics.checkNotNullParameter($context, "$context");
         Intrinsics.checkNotNullParameter(emitter, "emitter");
         BluetoothPrinterFinder btFinder = new BluetoothPrinterFinder($context);
@@ -78,8 +78,8 @@ public final class PrinterManager {
         JSObject result = PrinterJobUtils.toJsObject(printers);
         btFinder.stopScan();
         // The scan and the cleanup still run even when nothing is emitted.
-        if (!emitter.b()) {
-            emitter.c(result);
+        if (!emitter.isDisposed()) {
+            emitter.onNext(result);
             emitter.onComplete();
         }
 

@@ -1,6 +1,6 @@
 package com.getcapacitor;
 
-import json.JsonValues;
+import com.getcapacitor.util.JSONUtils;
 
 import org.json.JSONObject;
 
@@ -24,11 +24,11 @@ public class w0_2 {
     }
 
     public String[] b(String key, String[] defaultValue) {
-        return JsonValues.getStringArray(this.a, key, defaultValue);
+        return JSONUtils.getArray(this.a, key, defaultValue);
     }
 
     public boolean c(String key, boolean defaultValue) {
-        return JsonValues.getBoolean(this.a, key, defaultValue);
+        return JSONUtils.getBoolean(this.a, key, defaultValue);
     }
 
     public JSONObject d() {
@@ -36,7 +36,7 @@ public class w0_2 {
     }
 
     public int e(String key, int defaultValue) {
-        return JsonValues.getInt(this.a, key, defaultValue);
+        return JSONUtils.getInt(this.a, key, defaultValue);
     }
 
     public String f(String key) {
@@ -44,7 +44,7 @@ public class w0_2 {
     }
 
     public String g(String key, String defaultValue) {
-        return JsonValues.getString(this.a, key, defaultValue);
+        return JSONUtils.getString(this.a, key, defaultValue);
     }
 
 }

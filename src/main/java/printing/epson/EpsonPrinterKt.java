@@ -10,7 +10,7 @@ import com.bririzo.restaurantapp.utils.printing.models.PrinterJob;
 import com.bririzo.restaurantapp.utils.printing.models.PrintingState;
 
 import app.printing.PrinterError;
-import printing.PrinterJobUtils;
+import app.printing.PrinterJobUtils;
 
 import java.util.ArrayList;
 import java.util.List;

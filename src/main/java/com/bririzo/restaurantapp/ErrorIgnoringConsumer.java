@@ -1,8 +1,8 @@
 package com.bririzo.restaurantapp;
 
-import functions.ValueConsumer;
+import io.reactivex.functions.Consumer;
 
-final class ErrorIgnoringConsumer implements ValueConsumer {
+final class ErrorIgnoringConsumer implements Consumer {
     public static final ErrorIgnoringConsumer instance = new ErrorIgnoringConsumer();
 
     /**

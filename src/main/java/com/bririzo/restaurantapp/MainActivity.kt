@@ -22,21 +22,25 @@ import com.bririzo.restaurantapp.plugins.RenderReceiptsPlugin
 import com.bririzo.restaurantapp.plugins.ScheduledAlarmsPlugin
 import com.bririzo.restaurantapp.plugins.TranslationsBridgePlugin
 import com.bririzo.restaurantapp.plugins.WifiWizardPlugin
-import h4.b_2
+import io.branch.referral.Branch
+import io.branch.referral.BranchError
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+import androidx.work.WorkManager
 import helpers.AppPreferences
-import helpers.Logger
+import util.Logger
 import helpers.createNotificationWorkRequest
 import helpers.createRingCompleteIntent
 import helpers.getAppStatus
-import helpers.parseJson
+import common.fromJsonOrThrow
 import helpers.shouldLockPortrait
-import notifications.NotificationPermissions
+import notifications.NotificationHelper
 import org.json.JSONObject
 import printing.PrintingDiscoveryService
 
 class MainActivity : BridgeActivity() {
 
-    private lateinit var tokenSubscription: b_2
+    private lateinit var tokenSubscription: Disposable
 
     private fun setPortraitOrientation() {
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
@@ -46,7 +50,7 @@ class MainActivity : BridgeActivity() {
         connPlugin?.resetReconnectionDelay()
     }
 
-    private val branchCallback = e4.c_2.f_2 {
+    private val branchCallback = Branch.BranchReferralInitListener {
             params, error -> handleDeeplinkResult(this,params,error)
     }
 
@@ -58,8 +62,8 @@ class MainActivity : BridgeActivity() {
 
     private fun scheduleNotificationAlarm() {
         // exact reminder alarm in three minutes, only when notifications are allowed
-        if (NotificationPermissions.areNotificationsEnabled(this)  &&
-            NotificationPermissions.areAlertsEnabled(this)) {
+        if (NotificationHelper.areNotificationsEnabled(this)  &&
+            NotificationHelper.areAlertsEnabled(this)) {
             val alarmManager = this.getSystemService(Context.ALARM_SERVICE) as AlarmManager
             val appInfoPlugin = getBridge().getPlugin(AppInfoPlugin::class.simpleName).instance as? AppInfoPlugin
             val intentActionRingComplete = createRingCompleteIntent(this.applicationContext, appInfoPlugin?.getAppLanguageCode() ?: "en")
@@ -69,7 +73,7 @@ class MainActivity : BridgeActivity() {
             }
         }
 
-        s0.y_2.d(this).c(createNotificationWorkRequest())
+        WorkManager.getInstance(this).enqueue(createNotificationWorkRequest())
     }
 
     companion object {
@@ -79,14 +83,14 @@ class MainActivity : BridgeActivity() {
             activity.sendTokenToNotifications(token)
         }
 
-        private fun handleDeeplinkResult(activity : MainActivity, referringParams : JSONObject?, error: e4.f_2?) {
+        private fun handleDeeplinkResult(activity : MainActivity, referringParams : JSONObject?, error: BranchError?) {
 
             if (error == null) {
                 referringParams?.let {
                     val plugin = activity.getBridge().getPlugin(LoginDataPlugin::class.simpleName).instance as? LoginDataPlugin
                     plugin?.markLoadFinished()
 
-                    val deepLink = parseJson<DeeplinkData>(it.toString(),
+                    val deepLink = fromJsonOrThrow<DeeplinkData>(it.toString(),
                         DeeplinkData::class.java)
 
                     val loginData = deepLink?.tryToExtractData()
@@ -102,7 +106,7 @@ class MainActivity : BridgeActivity() {
 
             }
             else {
-                Logger.error(activity,"branch sdk error ${error.a()}")
+                Logger.error(activity,"branch sdk error ${error.message}")
             }
 
         }
@@ -128,9 +132,9 @@ class MainActivity : BridgeActivity() {
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 
 
-        tokenSubscription = (applicationContext as RestaurantApp).getCreationSubject().q(
-            object : j4.d_2<String> {
-                override fun a(t: String?) {
+        tokenSubscription = (applicationContext as RestaurantApp).getCreationSubject().subscribe(
+            object : Consumer<String> {
+                override fun accept(t: String?) {
                     handleToken(t!!)
                 }
 
@@ -141,8 +145,8 @@ class MainActivity : BridgeActivity() {
             })
 
         // capture user network status
-        (applicationContext as RestaurantApp).getLifecycleSubject().q(object : j4.d_2<Boolean> {
-            override fun a(t: Boolean?) {
+        (applicationContext as RestaurantApp).getLifecycleSubject().subscribe(object : Consumer<Boolean> {
+            override fun accept(t: Boolean?) {
                 attemptReconnectionOnNetwork(t!!)
             }
 
@@ -163,7 +167,7 @@ class MainActivity : BridgeActivity() {
         val printPlugin =  getBridge().getPlugin(PrintingPlugin::class.simpleName).instance as? PrintingPlugin
         printPlugin?.destroy()
         PrintingDiscoveryService.stop()
-        tokenSubscription.a()
+        tokenSubscription.dispose()
 
         super.onDestroy()
     }
@@ -171,15 +175,15 @@ class MainActivity : BridgeActivity() {
     override fun onStart() {
         super.onStart()
         // Branch init
-        val engine = e4.c_2.H0(this)
-        engine.e(branchCallback).f(this.intent?.data).b()
+        val engine = Branch.sessionBuilder(this)
+        engine.withCallback(branchCallback).withData(this.intent?.data).init()
     }
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         this.intent = intent
         // Branch reinit
-        e4.c_2.H0(this).e(branchCallback).d()
+        Branch.sessionBuilder(this).withCallback(branchCallback).reInit()
     }
 
     override fun onPause() {
@@ -200,9 +204,9 @@ class MainActivity : BridgeActivity() {
         super.onResume()
 
         // cancel the pending notification worker
-        s0.y_2.d(this).a("DelayedWorkerForNotification")
+        WorkManager.getInstance(this).cancelAllWorkByTag("DelayedWorkerForNotification")
 
-        NotificationPermissions.clearNotifications(this)
+        NotificationHelper.clearNotifications(this)
 
         // remove previously issued alarms
         val intentRingCompleteAction = createRingCompleteIntent(this.applicationContext,
@@ -217,7 +221,7 @@ class MainActivity : BridgeActivity() {
         getAppStatus().setReminderSuppressed(false)
 
         val notificationsPlugin =  getBridge().getPlugin(NotificationsBridgePlugin::class.simpleName).instance as? NotificationsBridgePlugin
-        notificationsPlugin?.notifyNotificationsAllowed(NotificationPermissions.areNotificationsEnabled(this))
+        notificationsPlugin?.notifyNotificationsAllowed(NotificationHelper.areNotificationsEnabled(this))
 
     }
 }

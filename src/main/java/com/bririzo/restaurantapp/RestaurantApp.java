@@ -4,13 +4,13 @@ import android.app.Application;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import hooks.GlobalHooks;
+import io.reactivex.plugins.RxJavaPlugins;
 
-import notifications.NotificationsHelper;
+import notifications.NotificationHelper;
 
 import setup.AppSetup;
 
-import subjects.EventSubject;
+import com.jakewharton.rxrelay2.PublishRelay;
 
 public final class RestaurantApp extends Application {
 
@@ -21,21 +21,21 @@ public final class RestaurantApp extends Application {
     public static final Companion Companion = new Companion();
     public static RestaurantApp instance;
 
-    private final EventSubject creationSubject;
-    private final EventSubject lifecycleSubject;
+    private final PublishRelay creationSubject;
+    private final PublishRelay lifecycleSubject;
     private boolean enabled;
     private Boolean cachedFlag;
 
     public RestaurantApp() {
-        this.creationSubject = EventSubject.create();
-        this.lifecycleSubject = EventSubject.create();
+        this.creationSubject = PublishRelay.create();
+        this.lifecycleSubject = PublishRelay.create();
     }
 
-    public final EventSubject getLifecycleSubject() {
+    public final PublishRelay getLifecycleSubject() {
         return lifecycleSubject;
     }
 
-    public final EventSubject getCreationSubject() {
+    public final PublishRelay getCreationSubject() {
         return creationSubject;
     }
 
@@ -62,10 +62,10 @@ public final class RestaurantApp extends Application {
         Companion.setInstance(this);
         // Turned on before the other setup so crashes during their init are still collected.
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
-        NotificationsHelper.INSTANCE.init(this);
+        NotificationHelper.INSTANCE.init(this);
         AppSetup.init(this);
         // Errors routed to GlobalHooks before this line are not covered by the ignoring handler.
-        GlobalHooks.setErrorHandler(ErrorIgnoringConsumer.instance);
+        RxJavaPlugins.setErrorHandler(ErrorIgnoringConsumer.instance);
     }
 
     public static final class Companion {

@@ -5,7 +5,7 @@ import com.bririzo.restaurantapp.RestaurantApp
 import com.bririzo.restaurantapp.data.models.NotificationMetaData
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import common.Logger
+import util.Logger
 import common.app
 import common.fromJsonOrThrow
 import sound.SoundPlayer

@@ -1,6 +1,6 @@
 package com.bririzo.restaurantapp.plugins;
 
-import annotation.NativePlugin;
+import com.getcapacitor.NativePlugin;
 
 import com.getcapacitor.Plugin;
 import com.getcapacitor.PluginCall;

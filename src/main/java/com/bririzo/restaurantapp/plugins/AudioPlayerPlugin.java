@@ -2,7 +2,7 @@ package com.bririzo.restaurantapp.plugins;
 
 import android.content.Context;
 
-import annotation.NativePlugin;
+import com.getcapacitor.NativePlugin;
 
 import audio.AudioPlayer;
 

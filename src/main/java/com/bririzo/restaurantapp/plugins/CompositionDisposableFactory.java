@@ -1,12 +1,12 @@
 package com.bririzo.restaurantapp.plugins;
 
-import h4.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Supplies the composition disposable to the lazy field. Each invoke creates a new a_2.
+ * Supplies the composition disposable to the lazy field. Each invoke creates a new CompositeDisposable.
  */
 final class CompositionDisposableFactory extends Lambda implements Function0 {
    public static final CompositionDisposableFactory INSTANCE;
@@ -16,8 +16,8 @@ final class CompositionDisposableFactory extends Lambda implements Function0 {
    }
 
    @Override
-   public final a_2 invoke() {
-      return new a_2();
+   public final CompositeDisposable invoke() {
+      return new CompositeDisposable();
    }
 
    static {

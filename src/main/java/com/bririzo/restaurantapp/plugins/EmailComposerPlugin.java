@@ -6,7 +6,7 @@ import android.text.Spanned;
 
 import androidx.core.text.HtmlCompat;
 
-import annotation.NativePlugin;
+import com.getcapacitor.NativePlugin;
 
 import com.getcapacitor.JSObject;
 import com.getcapacitor.Plugin;

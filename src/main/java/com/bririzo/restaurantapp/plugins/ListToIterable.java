@@ -1,11 +1,11 @@
 package com.bririzo.restaurantapp.plugins;
 
-import j4.e_2;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 
 // Turns the emitted job list into an iterable so each job is emitted on its own
-final class ListToIterable implements e_2 {
+final class ListToIterable implements Function {
    public static final ListToIterable INSTANCE;
 
    /**

@@ -1,6 +1,6 @@
 package com.bririzo.restaurantapp.plugins;
 
-import annotation.NativePlugin;
+import com.getcapacitor.NativePlugin;
 
 import com.getcapacitor.JSObject;
 import com.getcapacitor.Plugin;
@@ -9,7 +9,7 @@ import com.getcapacitor.PluginMethod;
 import com.bririzo.restaurantapp.data.models.UserData;
 
 import util.Logger;
-import util.UserPreferences;
+import helpers.AppPreferences;
 
 @NativePlugin
 public final class LoginDataPlugin extends Plugin {
@@ -45,13 +45,13 @@ public final class LoginDataPlugin extends Plugin {
     @PluginMethod
     public final void rememberUser(PluginCall call) {
         // True only when a non-null token is sent; the token itself is not kept.
-        UserPreferences.INSTANCE.setRememberUser(call.getString("token") != null);
+        AppPreferences.INSTANCE.setRememberUser(call.getString("token") != null);
         call.resolve();
     }
 
     public final void storeCredentials(UserData userData) {
         // Only the method name is logged, never the credentials.
-        Logger.log(this, "storeCredentials", null, 2, null);
+        Logger.log(this, "storeCredentials");
         this.userData = userData;
     }
 }

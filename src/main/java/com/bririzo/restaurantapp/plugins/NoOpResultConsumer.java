@@ -2,16 +2,16 @@ package com.bririzo.restaurantapp.plugins;
 
 import com.getcapacitor.JSObject;
 
-import j4.d_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Drops each per-job print result. Success is reported only on completion.
  */
-final class NoOpResultConsumer implements d_2 {
+final class NoOpResultConsumer implements Consumer {
    public static final NoOpResultConsumer INSTANCE;
 
    @Override
-   public void a(Object o) {
+   public void accept(Object o) {
       this.accept((JSObject) o);
    }
 

@@ -1,6 +1,6 @@
 package com.bririzo.restaurantapp.plugins;
 
-import annotation.NativePlugin;
+import com.getcapacitor.NativePlugin;
 
 import com.getcapacitor.JSObject;
 import com.getcapacitor.Plugin;
@@ -10,7 +10,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import notifications.NotificationsHelper;
+import notifications.NotificationHelper;
 
 import util.Logger;
 
@@ -29,7 +29,7 @@ public final class NotificationsBridgePlugin extends Plugin {
     @PluginMethod
     public final void initBridge(PluginCall call) {
         // Permission state is reported before the token request, whatever its outcome.
-        boolean notificationsAllowed = NotificationsHelper.INSTANCE.areNotificationsAllowed(getContext());
+        boolean notificationsAllowed = NotificationHelper.INSTANCE.areNotificationsEnabled(getContext());
         notifyNotificationsAllowed(notificationsAllowed);
 
         FirebaseMessaging firebaseMessaging = FirebaseMessaging.getInstance();

@@ -3,7 +3,7 @@ package com.bririzo.restaurantapp.plugins;
 import android.content.Intent;
 import android.net.Uri;
 
-import annotation.NativePlugin;
+import com.getcapacitor.NativePlugin;
 
 import com.getcapacitor.Plugin;
 import com.getcapacitor.PluginCall;

@@ -20,9 +20,14 @@ import app.printing.PrintResults;
 import printing.PrinterJobParser;
 import app.printing.PrinterManager;
 
-import h4.a_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
-import utils.Logger;
+import util.Logger;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -94,8 +99,8 @@ public final class PrintingPlugin extends Plugin {
       }
 
       // Each job is printed through the shared manager with the app context.
-      this.getCompositionDisposable().b(g4.c_2.o(printerJobs).n(ListToIterable.INSTANCE).j(new j4.e_2() {
-         public final g4.f_2 apply(PrinterJob printerJob) {
+      this.getCompositionDisposable().add(Observable.just(printerJobs).flatMapIterable(ListToIterable.INSTANCE).flatMap(new Function() {
+         public final ObservableSource apply(PrinterJob printerJob) {
             PrinterManager manager = PrintingPlugin.this.getPrintingManager();
             Context context = PrintingPlugin.this.getContext();
             return manager.print(context, printerJob);
@@ -105,9 +110,9 @@ public final class PrintingPlugin extends Plugin {
          public Object apply(Object o) {
             return this.apply((PrinterJob) o);
          }
-      }).u(s4.a_2.a()).s(NoOpResultConsumer.INSTANCE, new j4.d_2() {
+      }).subscribeOn(Schedulers.io()).subscribe(NoOpResultConsumer.INSTANCE, new Consumer() {
          @Override
-         public void a(Object o) {
+         public void accept(Object o) {
             this.accept((Throwable) o);
          }
 
@@ -130,9 +135,9 @@ public final class PrintingPlugin extends Plugin {
       // Without permission this returns without answering the call.
       // searchBluetoothPermissionsCallback answers it later.
       if (this.checkPermissionAndAsk(call, "searchBluetoothPermissionsCallback")) {
-         this.getCompositionDisposable().b(this.getPrintingManager().scanPrinters(this.getContext()).u(s4.a_2.a()).r(new BluetoothResultForwarder(call), new j4.d_2() {
+         this.getCompositionDisposable().add(this.getPrintingManager().scanPrinters(this.getContext()).subscribeOn(Schedulers.io()).subscribe(new BluetoothResultForwarder(call), new Consumer() {
             @Override
-            public void a(Object o) {
+            public void accept(Object o) {
                this.accept((Throwable) o);
             }
 
@@ -148,9 +153,9 @@ public final class PrintingPlugin extends Plugin {
    @PluginMethod
    public final void searchTcpIp(final PluginCall call) {
       // Network discovery asks for no permission, unlike the Bluetooth search.
-      this.getCompositionDisposable().b(this.getPrintingManager().findAllPrinters(this.getContext()).u(s4.a_2.a()).r(new TcpIpResultForwarder(call), new j4.d_2() {
+      this.getCompositionDisposable().add(this.getPrintingManager().findAllPrinters(this.getContext()).subscribeOn(Schedulers.io()).subscribe(new TcpIpResultForwarder(call), new Consumer() {
          @Override
-         public void a(Object o) {
+         public void accept(Object o) {
             this.accept((Throwable) o);
          }
 
@@ -185,8 +190,8 @@ public final class PrintingPlugin extends Plugin {
 
    // Teardown for the shared object that holds print and search work.
    public final void destroy() {
-      if (!this.getCompositionDisposable().g()) {
-         this.getCompositionDisposable().a();
+      if (!this.getCompositionDisposable().isDisposed()) {
+         this.getCompositionDisposable().dispose();
       }
 
    }
@@ -238,7 +243,7 @@ public final class PrintingPlugin extends Plugin {
       return (PrinterManager)this.printingManager$delegate.getValue();
    }
 
-   private final a_2 getCompositionDisposable() {
-      return (a_2)this.compositionDisposable$delegate.getValue();
+   private final CompositeDisposable getCompositionDisposable() {
+      return (CompositeDisposable)this.compositionDisposable$delegate.getValue();
    }
 }

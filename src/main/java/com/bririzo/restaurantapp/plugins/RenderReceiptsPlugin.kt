@@ -3,7 +3,7 @@ package com.bririzo.restaurantapp.plugins
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import annotations.PluginAnnotation
+import com.getcapacitor.annotation.CapacitorPlugin
 import com.getcapacitor.JSObject
 import com.getcapacitor.Plugin
 import com.getcapacitor.PluginCall
@@ -15,7 +15,7 @@ import com.google.gson.JsonSyntaxException
 import java.util.Timer
 import java.util.TimerTask
 
-@PluginAnnotation
+@CapacitorPlugin
 class RenderReceiptsPlugin : Plugin() {
     /**
      * Pending calls and their timers are keyed by receipt uuid. Each entry is removed on resolve

@@ -3,13 +3,13 @@ package com.bririzo.restaurantapp.plugins;
 import com.getcapacitor.JSObject;
 import com.getcapacitor.PluginCall;
 
-import j4.d_2;
+import io.reactivex.functions.Consumer;
 
-final class TcpIpResultForwarder implements d_2 {
+final class TcpIpResultForwarder implements Consumer {
    final PluginCall $call;
 
    @Override
-   public void a(Object o) {
+   public void accept(Object o) {
       this.forward((JSObject) o);
    }
 

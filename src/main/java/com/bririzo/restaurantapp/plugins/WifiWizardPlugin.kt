@@ -6,14 +6,14 @@ import android.content.pm.PackageManager
 import android.net.wifi.SupplicantState
 import android.net.wifi.WifiManager
 import androidx.core.content.ContextCompat
-import annotations.PluginAnnotation
+import com.getcapacitor.annotation.CapacitorPlugin
 import com.getcapacitor.JSObject
 import com.getcapacitor.Plugin
 import com.getcapacitor.PluginCall
 import com.getcapacitor.PluginMethod
 import common.app
 
-@PluginAnnotation
+@CapacitorPlugin
 class WifiWizardPlugin : Plugin() {
     @PluginMethod
     fun getConnectedSSID(call: PluginCall) {

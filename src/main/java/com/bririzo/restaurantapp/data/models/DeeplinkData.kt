@@ -1,14 +1,14 @@
 package com.bririzo.restaurantapp.data.models
 
 import android.util.Base64
-import common.Logger
-import json.JsonKey
+import util.Logger
+import com.google.gson.annotations.SerializedName
 
 /**
  * Expects a path of the form token/<token>/email/<Base64 email>. Any segments after the fourth are
  * ignored.
  */
-data class DeeplinkData(@JsonKey("\$deeplink_path") val deeplinkPath: String?) {
+data class DeeplinkData(@SerializedName("\$deeplink_path") val deeplinkPath: String?) {
     fun tryToExtractData(): UserData? {
         return deeplinkPath?.let {
             try {

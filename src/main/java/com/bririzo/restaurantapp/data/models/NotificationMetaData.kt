@@ -1,12 +1,12 @@
 package com.bririzo.restaurantapp.data.models
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so a key missing from the "meta" JSON stays null.
  */
 data class NotificationMetaData(
-    @JsonKey("restaurant_id") val restaurantId: Int?,
-    @JsonKey("type") val type: String?,
-    @JsonKey("order_id") val orderId: Int?,
+    @SerializedName("restaurant_id") val restaurantId: Int?,
+    @SerializedName("type") val type: String?,
+    @SerializedName("order_id") val orderId: Int?,
 )

@@ -10,9 +10,9 @@ import android.os.IBinder;
 import kotlin.Unit;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import logging.Logger;
+import util.Logger;
 
-import notification.NotificationHelper;
+import notifications.NotificationHelper;
 
 import sound.SoundPlayer;
 
@@ -47,7 +47,7 @@ public final class RingingService extends Service {
     public void onDestroy() {
         Logger.log("service enters onDestroy");
         // On delete foreground service, stop playing sound
-        SoundPlayer.stop$default(SoundPlayer.INSTANCE, null, 1, null);
+        SoundPlayer.INSTANCE.stop();
         super.onDestroy();
     }
 
