@@ -2,13 +2,23 @@ package com.bririzo.restaurantapp;
 
 import static org.junit.Assert.*;
 
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.view.WindowManager;
+
 import com.google.firebase.FirebaseApp;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import io.branch.referral.Branch;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 @RunWith(ProvidersRunner.class)
 public class AppStartTest {
@@ -19,8 +29,16 @@ public class AppStartTest {
 
     @Test
     public void appStartsAndEveryPluginAnswersThePage() throws Exception {
-        assertTrue(RuntimeEnvironment.getApplication() instanceof RestaurantApp);
+        RestaurantApp app = (RestaurantApp) RuntimeEnvironment.getApplication();
+        assertTrue(FirebaseCrashlytics.getInstance().isCrashlyticsCollectionEnabled());
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(NotificationManager.IMPORTANCE_HIGH, notifications.getNotificationChannel("orders").getImportance());
+        assertNotNull(Branch.getInstance());
+        assertSame(ErrorIgnoringConsumer.instance, RxJavaPlugins.getErrorHandler());
+
         Page page = Page.start();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, page.activity().getRequestedOrientation());
+        assertTrue((page.activity().getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
         // one call each, as the page sends it; ConnectivityBridgePlugin only sends events
         String[][] calls = {{"PrintingPlugin", "checkPermissions", "{}"},
                 {"AudioPlayerPlugin", "stop", "{\"commandId\":\"none\"}"},
@@ -44,5 +62,11 @@ public class AppStartTest {
             assertEquals(call[0], !call[0].equals("WifiWizardPlugin"), answer.getBoolean("success"));
         }
         assertTrue(page.activity().isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp")
+    public void tabletsMayTurn() {
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, Page.start().activity().getRequestedOrientation());
     }
 }
