@@ -16,7 +16,6 @@ import androidx.work.testing.SynchronousExecutor;
 import androidx.work.testing.WorkManagerTestInitHelper;
 
 import com.bririzo.restaurantapp.utils.ringing.RingingService;
-import com.google.firebase.FirebaseApp;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -45,8 +44,8 @@ public class AppLifecycleTest {
     }
 
     @After
-    public void tearDown() {
-        FirebaseApp.clearInstancesForTest();
+    public void tearDown() throws Exception {
+        Page.endProcess();
     }
 
     /** Orders have come in and the user is remembered; the restaurant is open by default. */

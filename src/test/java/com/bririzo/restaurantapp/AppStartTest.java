@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.view.WindowManager;
 
-import com.google.firebase.FirebaseApp;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import io.branch.referral.Branch;
@@ -23,8 +22,8 @@ import org.robolectric.annotation.Config;
 @RunWith(ProvidersRunner.class)
 public class AppStartTest {
     @After
-    public void tearDown() {
-        FirebaseApp.clearInstancesForTest();
+    public void tearDown() throws Exception {
+        Page.endProcess();
     }
 
     @Test

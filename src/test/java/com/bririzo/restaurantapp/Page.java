@@ -2,16 +2,23 @@ package com.bririzo.restaurantapp;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import com.getcapacitor.MessageHandler;
+import com.google.firebase.FirebaseApp;
+
+import io.branch.referral.Branch;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,6 +45,11 @@ public final class Page {
 
     public static Page start() {
         return new Page(Robolectric.buildActivity(MainActivity.class).setup());
+    }
+
+    /** Starts MainActivity as the given intent (a link, say) opens it. */
+    public static Page start(Intent intent) {
+        return new Page(Robolectric.buildActivity(MainActivity.class, intent).setup());
     }
 
     public MainActivity activity() {
@@ -77,9 +89,23 @@ public final class Page {
                     return message;
                 }
             }
-            Thread.sleep(20);
+            tick(20);
         } while (System.currentTimeMillis() < deadline);
         return null;
+    }
+
+    /** What the end of the app's process clears: Firebase's apps and Branch's session. */
+    public static void endProcess() throws ReflectiveOperationException {
+        FirebaseApp.clearInstancesForTest();
+        Method shutDown = Branch.class.getDeclaredMethod("shutDown");
+        shutDown.setAccessible(true);
+        shutDown.invoke(null);
+    }
+
+    /** Lets ms pass, on the device's clock too, so that delayed main-thread work comes due. */
+    public static void tick(long ms) throws InterruptedException {
+        Thread.sleep(ms);
+        ShadowSystemClock.advanceBy(Duration.ofMillis(ms));
     }
 
     /** Runs the main looper's due tasks, keeping every message evaluated in the WebView. */

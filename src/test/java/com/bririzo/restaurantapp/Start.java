@@ -32,7 +32,7 @@ public class Start {
                     System.out.println("app  <- " + message);
                     answered |= call.getString("callbackId").equals(message.optString("callbackId"));
                 }
-                Thread.sleep(50);
+                Page.tick(50);
             } while (!answered && System.currentTimeMillis() < deadline);
         }
         page.controller.pause().stop().destroy();
