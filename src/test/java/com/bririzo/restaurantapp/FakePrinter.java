@@ -1,0 +1,116 @@
+package com.bririzo.restaurantapp;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A receipt printer on a loopback address: takes print data on port 9100. As a Star printer it
+ * also answers StarIO's status requests on 9101 (ETB counter in its status) and its UDP query on 22222.
+ */
+public final class FakePrinter implements AutoCloseable {
+    public final ByteArrayOutputStream received = new ByteArrayOutputStream();
+    private final List<AutoCloseable> sockets = new ArrayList<>();
+    private volatile int etb;
+
+    public static FakePrinter epson(String host) throws IOException {
+        FakePrinter printer = new FakePrinter();
+        printer.serve(host, 9100, false);
+        return printer;
+    }
+
+    public static FakePrinter star(String host) throws IOException {
+        FakePrinter printer = new FakePrinter();
+        printer.serve(host, 9100, false);
+        printer.serve(host, 9101, true);
+        DatagramSocket udp = new DatagramSocket(new InetSocketAddress(host, 22222));
+        printer.sockets.add(udp);
+        daemon(() -> {
+            byte[] buffer = new byte[2048];
+            while (!udp.isClosed()) {
+                DatagramPacket query = new DatagramPacket(buffer, buffer.length);
+                udp.receive(query);
+                udp.send(new DatagramPacket(new byte[512], 512, query.getSocketAddress()));
+            }
+        });
+        return printer;
+    }
+
+    public String text() {
+        return new String(received.toByteArray(), java.nio.charset.StandardCharsets.ISO_8859_1);
+    }
+
+    private void serve(String host, int port, boolean status) throws IOException {
+        ServerSocket server = new ServerSocket();
+        server.setReuseAddress(true);
+        server.bind(new InetSocketAddress(host, port));
+        sockets.add(server);
+        daemon(() -> {
+            while (!server.isClosed()) {
+                Socket client = server.accept();
+                sockets.add(client);
+                daemon(() -> {
+                    InputStream in = client.getInputStream();
+                    byte[] buffer = new byte[65536];
+                    for (int n; (n = in.read(buffer)) > 0; ) {
+                        if (status) {
+                            client.getOutputStream().write(statusBytes());
+                        } else {
+                            take(buffer, n);
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    /** Print data: ESC RS E n sets the ETB counter, each ETB (0x17) counts up. */
+    private synchronized void take(byte[] data, int n) {
+        received.write(data, 0, n);
+        for (int i = 0; i < n; i++) {
+            if (i + 3 < n && data[i] == 0x1b && data[i + 1] == 0x1e && data[i + 2] == 'E') {
+                etb = data[i + 3] & 0x1f;
+                i += 3;
+            } else if (data[i] == 0x17) {
+                etb = (etb + 1) & 0x1f;
+            }
+        }
+    }
+
+    /** Star's 9-byte status: online, no fault, the ETB counter in byte 7. */
+    private byte[] statusBytes() {
+        int c = etb;
+        int counter = ((c & 1) << 1) | ((c & 2) << 1) | ((c & 4) << 1) | ((c & 8) << 2) | ((c & 16) << 2);
+        return new byte[] {0x23, (byte) 0x86, 0, 0, 0, 0, 0, (byte) counter, 0};
+    }
+
+    private interface Task {
+        void run() throws IOException;
+    }
+
+    private static void daemon(Task task) {
+        Thread thread = new Thread(() -> {
+            try {
+                task.run();
+            } catch (IOException closed) {
+                // the printer was switched off
+            }
+        });
+        thread.setDaemon(true);
+        thread.start();
+    }
+
+    @Override
+    public void close() throws Exception {
+        for (AutoCloseable socket : sockets) {
+            socket.close();
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package com.bririzo.restaurantapp;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(ProvidersRunner.class)
+public class PrintingTest {
+    @After
+    public void tearDown() throws Exception {
+        Page.endProcess();
+    }
+
+    private static String job(int id, String manufacturer, String connection, String address, String name, String text) {
+        return "{\"id\":" + id + ",\"printer\":{\"manufacturer\":\"" + manufacturer + "\",\"connectionType\":\"" + connection
+                + "\",\"address\":\"" + address + "\",\"name\":\"" + name + "\",\"wifiName\":\"Kitchen\"},\"bitmap\":null,\"text\":\"" + text + "\"}";
+    }
+
+    private static JSONObject print(Page page, String... jobs) throws Exception {
+        String call = page.send("PrintingPlugin", "print", "{\"printJobs\":[" + String.join(",", jobs) + "]}");
+        return page.await(call, 60_000).getJSONObject("data");
+    }
+
+    @Test
+    public void printsOnEpsonAndStarPrinters() throws Exception {
+        try (FakePrinter epson = FakePrinter.epson("127.0.0.2"); FakePrinter star = FakePrinter.star("127.0.0.1")) {
+            Page page = Page.start();
+            JSONObject answer = print(page, job(1, "EPSON", "TCP", "127.0.0.2", "TM-m30", "Table 4: 1 x soup"),
+                    job(2, "STAR", "TCP", "127.0.0.1", "TSP143", "Table 5: 2 x tea"));
+            assertEquals("{\"result\":true}", answer.toString());
+            assertTrue(epson.text().contains("Table 4: 1 x soup"));
+            assertTrue(star.text().contains("Table 5: 2 x tea"));
+        }
+    }
+
+    @Test
+    public void unreachableAndUnsupportedPrintersAreReported() throws Exception {
+        Page page = Page.start();
+        JSONObject unreachable = print(page, job(1, "STAR", "TCP", "127.0.0.3", "TSP143", "Table 4"));
+        assertEquals("{\"result\":false,\"errors\":[{\"code\":\"ERR_CONNECT\"}]}", unreachable.toString());
+        JSONObject unsupported = print(page, job(2, "UNKNOWN", "TCP", "127.0.0.2", "Receipt", "Table 4"));
+        assertEquals("{\"result\":false,\"errors\":[{\"code\":\"ERR_UNSUPPORTED\"}]}", unsupported.toString());
+
+        // a Bluetooth job asks for the Bluetooth permissions first
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        JSONObject bluetooth = print(page, job(3, "EPSON", "BLUETOOTH", "00:11:22:33:44:55", "TM-P20", "Table 4"));
+        assertEquals("{\"result\":false,\"errors\":[{\"code\":\"ERR_CONNECT\"}]}", bluetooth.toString());
+    }
+
+    @Test
+    public void bluetoothSearchAnswersThePrintersFound() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        Page page = Page.start();
+        String search = page.send("PrintingPlugin", "searchBluetooth", "{}");
+        Page.tick(1000);
+        // the adapter reports what it sees
+        String[][] seen = {{"00:11:22:33:44:01", "TM-m30"}, {"00:11:22:33:44:02", "TSP143IIIBI"}, {"00:11:22:33:44:03", "Headphones"}};
+        for (String[] device : seen) {
+            BluetoothDevice found = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(device[0]);
+            shadowOf(found).setName(device[1]);
+            page.activity().sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, found));
+        }
+        JSONArray printers = page.await(search, 30_000).getJSONObject("data").getJSONArray("printers");
+        assertEquals(2, printers.length());
+        assertEquals("EPSON", printers.getJSONObject(0).getString("manufacturer"));
+        assertEquals("BLUETOOTH", printers.getJSONObject(0).getString("connectionType"));
+        assertEquals("00:11:22:33:44:01", printers.getJSONObject(0).getString("address"));
+        assertEquals("STAR", printers.getJSONObject(1).getString("manufacturer"));
+    }
+
+    @Test
+    public void networkSearchFindsNothingOnALoopbackOnlyNetwork() throws Exception {
+        Page page = Page.start();
+        JSONObject answer = page.await(page.send("PrintingPlugin", "searchTcpIp", "{}"), 60_000);
+        assertEquals("{\"printers\":[]}", answer.getJSONObject("data").toString());
+    }
+}
