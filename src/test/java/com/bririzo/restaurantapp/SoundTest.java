@@ -22,6 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import utils.TranslationMessages;
+
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -83,7 +85,7 @@ public class SoundTest {
         ServiceController<RingingService> ringing = Robolectric.buildService(RingingService.class,
                 RingingService.Companion.newIntent(context, "my_sound.mp3")).create().startCommand(0, 1);
         Notification reminder = shadowOf(ringing.get()).getLastForegroundNotification();
-        assertEquals("Open the app again to keep receiving orders", reminder.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals(TranslationMessages.INSTANCE.getReopenMessage(), reminder.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertTrue(players.get(0).isPlaying());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
