@@ -64,7 +64,7 @@ public final class RestaurantApp extends Application {
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
         NotificationHelper.INSTANCE.init(this);
         AppSetup.init(this);
-        // Errors routed to GlobalHooks before this line are not covered by the ignoring handler.
+        // Errors routed to RxJavaPlugins before this line are not covered by the ignoring handler.
         RxJavaPlugins.setErrorHandler(ErrorIgnoringConsumer.instance);
     }
 
