@@ -112,7 +112,7 @@ public final class Page {
     public List<JSONObject> pump() {
         List<JSONObject> fresh = new ArrayList<>();
         ShadowLooper main = shadowOf(Looper.getMainLooper());
-        do {
+        while (true) {
             String js = webView.getLastEvaluatedJavascript();
             if (js != null && js != lastSeen && js.startsWith(PREFIX)) {
                 try {
@@ -122,13 +122,12 @@ public final class Page {
                 }
             }
             lastSeen = js;
-        } while (!main.isIdle() && runOne(main));
+            if (main.isIdle()) {
+                break;
+            }
+            main.runOneTask();
+        }
         received.addAll(fresh);
         return fresh;
-    }
-
-    private static boolean runOne(ShadowLooper main) {
-        main.runOneTask();
-        return true;
     }
 }
