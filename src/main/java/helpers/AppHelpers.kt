@@ -8,12 +8,11 @@ import com.bririzo.restaurantapp.utils.ringing.RingingService
 import common.app
 import java.util.concurrent.TimeUnit
 
-/** Whether the app is in the foreground, and whether the reminder is suppressed for now. */
+/** Whether the app is in the foreground (the app's cachedFlag), and whether the reminder is suppressed for now. */
 object AppStatus {
-    private var inForeground = false
     private var reminderSuppressed = false
 
-    fun setInForeground(value: Boolean) { inForeground = value }
+    fun setInForeground(value: Boolean) { app().cachedFlag = value }
     fun setReminderSuppressed(value: Boolean) { reminderSuppressed = value }
     fun isReminderSuppressed(): Boolean = reminderSuppressed
 }

@@ -130,17 +130,19 @@ public class PushAndLoginTest {
         assertEquals(0, notifications.getActiveNotifications().length);
         assertFalse(app.isEnabled());
 
+        // the app is open: the page fetches the order itself
         service.onMessageReceived(push("{\"order_id\":42,\"restaurant_id\":7,\"type\":\"NEW_ORDER\"}", "New order #42"));
-        Notification shown = shadowOf(notifications).getNotification("order", 42);
-        assertEquals("New order #42", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
-        assertEquals(MainActivity.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
+        assertNotNull(page.await(reconnect, 5000));
         assertTrue(app.isEnabled());
+        assertEquals(0, players.size());
+
+        page.controller.pause();
+        service.onMessageReceived(push("{\"order_id\":43}", "New order #43"));
+        Notification shown = shadowOf(notifications).getNotification("order", 43);
+        assertEquals("New order #43", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals(MainActivity.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
         assertEquals(1, players.size());
         assertTrue(players.get(0).isPlaying());
-
-        app.setCachedFlag(true);
-        service.onMessageReceived(push("{\"order_id\":43}", "New order #43"));
-        assertNotNull(page.await(reconnect, 5000));
-        assertEquals(1, players.size());
+        assertNull(page.await(reconnect, 500));
     }
 }
