@@ -5,4 +5,5 @@ cd "$(dirname "$0")"
 calls=$(realpath "${1:-examples/calls.jsonl}")
 ./prep.sh
 mvn -B -q test -DskipTests
-unshare -n sh -c "ip link set lo up && mvn -B -o -q test -Dtest=Start -Dcalls='$calls' -Dsurefire.failIfNoSpecifiedTests=false"
+# a site-local address for StarIO's search and a route for the Epson search's broadcast, both on lo
+unshare -n sh -c "ip link set lo up && ip addr add 10.9.0.1/32 dev lo && ip route add 255.255.255.255/32 dev lo && mvn -B -o -q test -Dtest=Start -Dcalls='$calls' -Dsurefire.failIfNoSpecifiedTests=false"

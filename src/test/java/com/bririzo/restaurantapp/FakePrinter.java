@@ -5,42 +5,57 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A receipt printer on a loopback address: takes print data on port 9100. As a Star printer it
- * also answers StarIO's status requests on 9101 (ETB counter in its status) and its UDP query on 22222.
+ * A receipt printer on a loopback address: takes print data on port 9100 and answers its maker's
+ * network search. As a Star printer it also answers StarIO's status requests on 9101 (ETB counter
+ * in its status).
  */
 public final class FakePrinter implements AutoCloseable {
     public final ByteArrayOutputStream received = new ByteArrayOutputStream();
     private final List<AutoCloseable> sockets = new ArrayList<>();
     private volatile int etb;
 
+    /** An Epson TM-m30; answers the Epson stand-in's search (UDP 3289) with "address name". */
     public static FakePrinter epson(String host) throws IOException {
         FakePrinter printer = new FakePrinter();
         printer.serve(host, 9100, false);
+        printer.answerSearch(3289, (host + " TM-m30").getBytes(StandardCharsets.UTF_8));
         return printer;
     }
 
+    /** A Star TSP143IIILAN; answers StarIO's UDP 22222 with its IPv4 address and model name. */
     public static FakePrinter star(String host) throws IOException {
         FakePrinter printer = new FakePrinter();
         printer.serve(host, 9100, false);
         printer.serve(host, 9101, true);
-        DatagramSocket udp = new DatagramSocket(new InetSocketAddress(host, 22222));
-        printer.sockets.add(udp);
+        byte[] reply = new byte[256];
+        System.arraycopy(InetAddress.getByName(host).getAddress(), 0, reply, 88, 4);
+        byte[] model = "TSP143IIILAN".getBytes(StandardCharsets.US_ASCII);
+        System.arraycopy(model, 0, reply, 204, model.length);
+        printer.answerSearch(22222, reply);
+        return printer;
+    }
+
+    /** Answers every query on the wildcard address (where a broadcast arrives) with reply. */
+    private void answerSearch(int port, byte[] reply) throws IOException {
+        DatagramSocket udp = new DatagramSocket(port);
+        sockets.add(udp);
         daemon(() -> {
             byte[] buffer = new byte[2048];
             while (!udp.isClosed()) {
                 DatagramPacket query = new DatagramPacket(buffer, buffer.length);
                 udp.receive(query);
-                udp.send(new DatagramPacket(new byte[512], 512, query.getSocketAddress()));
+                udp.send(new DatagramPacket(reply, reply.length, query.getSocketAddress()));
             }
         });
-        return printer;
     }
 
     public String text() {

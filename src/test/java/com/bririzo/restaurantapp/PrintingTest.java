@@ -82,9 +82,21 @@ public class PrintingTest {
     }
 
     @Test
-    public void networkSearchFindsNothingOnALoopbackOnlyNetwork() throws Exception {
-        Page page = Page.start();
-        JSONObject answer = page.await(page.send("PrintingPlugin", "searchTcpIp", "{}"), 60_000);
-        assertEquals("{\"printers\":[]}", answer.getJSONObject("data").toString());
+    public void networkSearchFindsThePrintersThatAnswer() throws Exception {
+        try (FakePrinter epson = FakePrinter.epson("127.0.0.2"); FakePrinter star = FakePrinter.star("127.0.0.1")) {
+            Page page = Page.start();
+            JSONArray printers = page.await(page.send("PrintingPlugin", "searchTcpIp", "{}"), 60_000)
+                    .getJSONObject("data").getJSONArray("printers");
+            assertEquals(2, printers.length());
+            assertPrinter("STAR", "127.0.0.1", "TSP143IIILAN", printers.getJSONObject(0));
+            assertPrinter("EPSON", "127.0.0.2", "TM-m30", printers.getJSONObject(1));
+        }
+    }
+
+    private static void assertPrinter(String manufacturer, String address, String name, JSONObject printer) throws Exception {
+        assertEquals(manufacturer, printer.getString("manufacturer"));
+        assertEquals("TCP", printer.getString("connectionType"));
+        assertEquals(address, printer.getString("address"));
+        assertEquals(name, printer.getString("name"));
     }
 }
