@@ -1,5 +1,7 @@
 package com.epson.epos2.printer;
 
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothSocket;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -7,16 +9,19 @@ import android.graphics.Color;
 import com.epson.epos2.Epos2Exception;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.UUID;
 
 /**
- * Stand-in for the Epson ePOS2 SDK (see Epos2Exception), doing the device's part over TCP:
- * commands queue in a buffer as ESC/POS bytes; connect("TCP:host", timeout) opens a socket to
- * host:9100; sendData writes the buffer there, then the receive listener gets code 0. Only the
+ * Stand-in for the Epson ePOS2 SDK (see Epos2Exception), doing the device's part over TCP or
+ * Bluetooth: commands queue in a buffer as ESC/POS bytes; connect("TCP:host", timeout) opens a
+ * socket to host:9100, connect("BT:address", timeout) an RFCOMM socket (serial port profile) to
+ * that device; sendData writes the buffer there, then the receive listener gets code 0. Only the
  * members this app calls, with constants of its own.
  */
 public class Printer {
@@ -69,10 +74,12 @@ public class Printer {
     public static final int BATTERY_LEVEL_0 = 0;
 
     private static final int PORT = 9100;
+    private static final UUID SERIAL_PORT = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
 
     private final ByteArrayOutputStream buffer = new ByteArrayOutputStream();
     private ReceiveListener listener;
-    private Socket socket;
+    private Closeable connection;
+    private OutputStream output;
 
     public Printer(int series, int lang, Context context) {
     }
@@ -144,33 +151,42 @@ public class Printer {
         return Color.alpha(pixel) >= 128 && luminance < 128;
     }
 
-    /** Opens "TCP:host" on port 9100; anything that can't be reached fails with ERR_CONNECT. */
+    /**
+     * Opens "TCP:host" on port 9100, or "BT:address" over RFCOMM; anything that can't be reached,
+     * or a Bluetooth adapter that is off, fails with ERR_CONNECT.
+     */
     public void connect(String target, int timeout) throws Epos2Exception {
-        if (socket != null) {
+        if (connection != null) {
             throw new Epos2Exception(Epos2Exception.ERR_ILLEGAL);
         }
-        if (!target.startsWith("TCP:")) {
-            throw new Epos2Exception(Epos2Exception.ERR_CONNECT);
-        }
-        Socket opened = new Socket();
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         try {
-            opened.connect(new InetSocketAddress(target.substring(4), PORT), timeout);
-        } catch (IOException e) {
+            if (target.startsWith("TCP:")) {
+                Socket opened = new Socket();
+                opened.connect(new InetSocketAddress(target.substring(4), PORT), timeout);
+                output = opened.getOutputStream();
+                connection = opened;
+            } else if (target.startsWith("BT:") && adapter != null && adapter.isEnabled()) {
+                BluetoothSocket opened = adapter.getRemoteDevice(target.substring(3)).createRfcommSocketToServiceRecord(SERIAL_PORT);
+                opened.connect();
+                output = opened.getOutputStream();
+                connection = opened;
+            } else {
+                throw new Epos2Exception(Epos2Exception.ERR_CONNECT);
+            }
+        } catch (IOException | IllegalArgumentException e) {
             throw new Epos2Exception(Epos2Exception.ERR_CONNECT);
         }
-        socket = opened;
     }
 
     /** Writes the queued commands to the printer, then reports code 0 to the receive listener. */
     public void sendData(int timeout) throws Epos2Exception {
-        if (socket == null) {
+        if (connection == null) {
             throw new Epos2Exception(Epos2Exception.ERR_ILLEGAL);
         }
         try {
-            socket.setSoTimeout(timeout);
-            OutputStream out = socket.getOutputStream();
-            buffer.writeTo(out);
-            out.flush();
+            buffer.writeTo(output);
+            output.flush();
         } catch (IOException e) {
             throw new Epos2Exception(Epos2Exception.ERR_DISCONNECT);
         }
@@ -180,13 +196,13 @@ public class Printer {
     }
 
     public void disconnect() {
-        if (socket != null) {
+        if (connection != null) {
             try {
-                socket.close();
+                connection.close();
             } catch (IOException ignored) {
                 // closed either way
             }
-            socket = null;
+            connection = null;
         }
     }
 
@@ -199,7 +215,7 @@ public class Printer {
     }
 
     public PrinterStatusInfo getStatus() {
-        return new PrinterStatusInfo(socket != null && socket.isConnected() ? TRUE : FALSE);
+        return new PrinterStatusInfo(connection != null ? TRUE : FALSE);
     }
 
     private void write(int... bytes) {

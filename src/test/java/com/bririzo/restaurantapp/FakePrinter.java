@@ -1,8 +1,13 @@
 package com.bririzo.restaurantapp;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothSocket;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
@@ -15,13 +20,14 @@ import java.util.List;
 
 /**
  * A receipt printer on a loopback address: takes print data on port 9100 and answers its maker's
- * network search. As a Star printer it also answers StarIO's status requests on 9101 (ETB counter
- * in its status).
+ * network search, or sits at the other end of a Bluetooth socket. As a Star printer it also
+ * answers StarIO's status requests (ETB counter in its status), on 9101 or in its data stream.
  */
 public final class FakePrinter implements AutoCloseable {
     public final ByteArrayOutputStream received = new ByteArrayOutputStream();
     private final List<AutoCloseable> sockets = new ArrayList<>();
     private volatile int etb;
+    private volatile boolean off;
 
     /** An Epson TM-m30; answers the Epson stand-in's search (UDP 3289) with "address name". */
     public static FakePrinter epson(String host) throws IOException {
@@ -44,6 +50,27 @@ public final class FakePrinter implements AutoCloseable {
         return printer;
     }
 
+    /**
+     * A printer on Robolectric's Bluetooth socket: reads what the app wrote by available(), as a
+     * blocking read there wakes only about once a second, and answers through the socket's input.
+     */
+    public static FakePrinter bluetooth(BluetoothSocket socket) {
+        FakePrinter printer = new FakePrinter();
+        InputStream sink = shadowOf(socket).getOutputStreamSink();
+        daemon(() -> {
+            byte[] buffer = new byte[1024];
+            while (!printer.off) {
+                int n = sink.available();
+                if (n > 0) {
+                    printer.take(buffer, sink.read(buffer, 0, Math.min(n, buffer.length)), shadowOf(socket).getInputStreamFeeder());
+                } else {
+                    Thread.sleep(10);
+                }
+            }
+        });
+        return printer;
+    }
+
     /** Answers every query on the wildcard address (where a broadcast arrives) with reply. */
     private void answerSearch(int port, byte[] reply) throws IOException {
         DatagramSocket udp = new DatagramSocket(port);
@@ -58,8 +85,16 @@ public final class FakePrinter implements AutoCloseable {
         });
     }
 
-    public String text() {
-        return new String(received.toByteArray(), java.nio.charset.StandardCharsets.ISO_8859_1);
+    /** Whether the printer received text, waiting up to 5 s for it to arrive. */
+    public boolean printed(String text) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 5000;
+        while (!new String(received.toByteArray(), StandardCharsets.ISO_8859_1).contains(text)) {
+            if (System.currentTimeMillis() > deadline) {
+                return false;
+            }
+            Thread.sleep(10);
+        }
+        return true;
     }
 
     private void serve(String host, int port, boolean status) throws IOException {
@@ -78,7 +113,7 @@ public final class FakePrinter implements AutoCloseable {
                         if (status) {
                             client.getOutputStream().write(statusBytes());
                         } else {
-                            take(buffer, n);
+                            take(buffer, n, client.getOutputStream());
                         }
                     }
                 });
@@ -86,8 +121,11 @@ public final class FakePrinter implements AutoCloseable {
         });
     }
 
-    /** Print data: ESC RS E n sets the ETB counter, each ETB (0x17) counts up. */
-    private synchronized void take(byte[] data, int n) {
+    /**
+     * Print data: ESC RS E n sets the ETB counter, each ETB (0x17) counts up. Star's status request
+     * (ESC ACK SOH) and firmware request (ESC # * LF NUL) are answered on out.
+     */
+    private synchronized void take(byte[] data, int n, OutputStream out) throws IOException {
         received.write(data, 0, n);
         for (int i = 0; i < n; i++) {
             if (i + 3 < n && data[i] == 0x1b && data[i + 1] == 0x1e && data[i + 2] == 'E') {
@@ -97,6 +135,14 @@ public final class FakePrinter implements AutoCloseable {
                 etb = (etb + 1) & 0x1f;
             }
         }
+        String requests = new String(data, 0, n, StandardCharsets.ISO_8859_1);
+        if (requests.contains("\u001b\u0006\u0001")) {
+            out.write(statusBytes());
+        }
+        if (requests.contains("\u001b#*\n\u0000")) {
+            out.write("\u001b#*,TSP143IIIBI Ver1.0\n\u0000".getBytes(StandardCharsets.ISO_8859_1));
+        }
+        out.flush();
     }
 
     /** Star's 9-byte status: online, no fault, the ETB counter in byte 7. */
@@ -107,14 +153,14 @@ public final class FakePrinter implements AutoCloseable {
     }
 
     private interface Task {
-        void run() throws IOException;
+        void run() throws Exception;
     }
 
     private static void daemon(Task task) {
         Thread thread = new Thread(() -> {
             try {
                 task.run();
-            } catch (IOException closed) {
+            } catch (Exception closed) {
                 // the printer was switched off
             }
         });
@@ -124,6 +170,7 @@ public final class FakePrinter implements AutoCloseable {
 
     @Override
     public void close() throws Exception {
+        off = true;
         for (AutoCloseable socket : sockets) {
             socket.close();
         }

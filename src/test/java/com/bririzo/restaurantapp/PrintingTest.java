@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
 
 import org.json.JSONArray;
@@ -14,6 +15,13 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+
+import java.util.Set;
+import java.util.UUID;
 
 @RunWith(ProvidersRunner.class)
 public class PrintingTest {
@@ -39,8 +47,8 @@ public class PrintingTest {
             JSONObject answer = print(page, job(1, "EPSON", "TCP", "127.0.0.2", "TM-m30", "Table 4: 1 x soup"),
                     job(2, "STAR", "TCP", "127.0.0.1", "TSP143", "Table 5: 2 x tea"));
             assertEquals("{\"result\":true}", answer.toString());
-            assertTrue(epson.text().contains("Table 4: 1 x soup"));
-            assertTrue(star.text().contains("Table 5: 2 x tea"));
+            assertTrue(epson.printed("Table 4: 1 x soup"));
+            assertTrue(star.printed("Table 5: 2 x tea"));
         }
     }
 
@@ -52,11 +60,48 @@ public class PrintingTest {
         JSONObject unsupported = print(page, job(2, "UNKNOWN", "TCP", "127.0.0.2", "Receipt", "Table 4"));
         assertEquals("{\"result\":false,\"errors\":[{\"code\":\"ERR_UNSUPPORTED\"}]}", unsupported.toString());
 
-        // a Bluetooth job asks for the Bluetooth permissions first
+        // a Bluetooth job asks for the Bluetooth permissions first; the adapter is off
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
         JSONObject bluetooth = print(page, job(3, "EPSON", "BLUETOOTH", "00:11:22:33:44:55", "TM-P20", "Table 4"));
         assertEquals("{\"result\":false,\"errors\":[{\"code\":\"ERR_CONNECT\"}]}", bluetooth.toString());
+    }
+
+    /** The host's part that Robolectric lacks: an insecure RFCOMM socket, which StarIO opens. */
+    @Implements(BluetoothDevice.class)
+    public static class InsecureRfcomm extends ShadowBluetoothDevice {
+        @Implementation
+        protected BluetoothSocket createInsecureRfcommSocketToServiceRecord(UUID uuid) throws java.io.IOException {
+            return createRfcommSocketToServiceRecord(uuid);
+        }
+    }
+
+    @Test
+    @Config(shadows = InsecureRfcomm.class)
+    public void printsOnBluetoothPrinters() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        shadowOf(adapter).setState(BluetoothAdapter.STATE_ON);
+        BluetoothDevice epsonDevice = adapter.getRemoteDevice("00:11:22:33:44:01");
+        BluetoothDevice starDevice = adapter.getRemoteDevice("00:11:62:33:44:02");
+        shadowOf(epsonDevice).setName("TM-P20");
+        shadowOf(starDevice).setName("TSP143IIIBI");
+        shadowOf(adapter).setBondedDevices(Set.of(epsonDevice, starDevice));
+        UUID serialPort = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
+        Page page = Page.start();
+        try (FakePrinter epson = FakePrinter.bluetooth(epsonDevice.createRfcommSocketToServiceRecord(serialPort))) {
+            JSONObject answer = print(page, job(1, "EPSON", "BLUETOOTH", "00:11:22:33:44:01", "TM-P20", "Table 4: 1 x soup"));
+            assertEquals("{\"result\":true}", answer.toString());
+            assertTrue(epson.printed("Table 4: 1 x soup"));
+        }
+        ShadowBluetoothDevice.reset(); // Robolectric's one socket is closed; the next connection gets a new one
+        try (FakePrinter star = FakePrinter.bluetooth(starDevice.createRfcommSocketToServiceRecord(serialPort))) {
+            JSONObject answer = print(page, job(2, "STAR", "BLUETOOTH", "00:11:62:33:44:02", "TSP143IIIBI", "Table 5: 2 x tea"));
+            assertEquals("{\"result\":true}", answer.toString());
+            assertTrue(star.printed("Table 5: 2 x tea"));
+        }
     }
 
     @Test
