@@ -57,12 +57,13 @@ public final class FakePrinter implements AutoCloseable {
     public static FakePrinter bluetooth(BluetoothSocket socket) {
         FakePrinter printer = new FakePrinter();
         InputStream sink = shadowOf(socket).getOutputStreamSink();
+        OutputStream feeder = shadowOf(socket).getInputStreamFeeder();
         daemon(() -> {
             byte[] buffer = new byte[1024];
             while (!printer.off) {
                 int n = sink.available();
                 if (n > 0) {
-                    printer.take(buffer, sink.read(buffer, 0, Math.min(n, buffer.length)), shadowOf(socket).getInputStreamFeeder());
+                    printer.take(buffer, sink.read(buffer, 0, Math.min(n, buffer.length)), feeder);
                 } else {
                     Thread.sleep(10);
                 }

@@ -35,6 +35,11 @@ public class PrintingTest {
                 + "\",\"address\":\"" + address + "\",\"name\":\"" + name + "\",\"wifiName\":\"Kitchen\"},\"bitmap\":null,\"text\":\"" + text + "\"}";
     }
 
+    private static void grantBluetoothPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+    }
+
     private static JSONObject print(Page page, String... jobs) throws Exception {
         String call = page.send("PrintingPlugin", "print", "{\"printJobs\":[" + String.join(",", jobs) + "]}");
         return page.await(call, 60_000).getJSONObject("data");
@@ -61,8 +66,7 @@ public class PrintingTest {
         assertEquals("{\"result\":false,\"errors\":[{\"code\":\"ERR_UNSUPPORTED\"}]}", unsupported.toString());
 
         // a Bluetooth job asks for the Bluetooth permissions first; the adapter is off
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        grantBluetoothPermissions();
         JSONObject bluetooth = print(page, job(3, "EPSON", "BLUETOOTH", "00:11:22:33:44:55", "TM-P20", "Table 4"));
         assertEquals("{\"result\":false,\"errors\":[{\"code\":\"ERR_CONNECT\"}]}", bluetooth.toString());
     }
@@ -79,8 +83,7 @@ public class PrintingTest {
     @Test
     @Config(shadows = InsecureRfcomm.class)
     public void printsOnBluetoothPrinters() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        grantBluetoothPermissions();
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
         shadowOf(adapter).setState(BluetoothAdapter.STATE_ON);
@@ -106,8 +109,7 @@ public class PrintingTest {
 
     @Test
     public void bluetoothSearchAnswersThePrintersFound() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        grantBluetoothPermissions();
         Page page = Page.start();
         String search = page.send("PrintingPlugin", "searchBluetooth", "{}");
         Page.tick(1000);
