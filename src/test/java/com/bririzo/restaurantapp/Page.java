@@ -69,8 +69,10 @@ public final class Page {
     }
 
     /** Subscribes to a plugin event as the page's addListener does; events arrive under the returned id. */
-    public String listen(String pluginId, String eventName) {
-        return send(pluginId, "addListener", "{\"eventName\":\"" + eventName + "\"}");
+    public String listen(String pluginId, String eventName) throws InterruptedException {
+        String callbackId = send(pluginId, "addListener", "{\"eventName\":\"" + eventName + "\"}");
+        call("PrintingPlugin", "checkPermissions", "{}"); // one thread takes all plugin calls in order: the listener is in place
+        return callbackId;
     }
 
     /** The call's answer: {"success": ..., "data"|"error": ...}. */
