@@ -64,7 +64,7 @@ public final class BluetoothPrinterFinder {
     }
 
     // Adds the device once, and only when its name maps to a known manufacturer
-    private final void addPrinterIfNew(BluetoothDevice device) {
+    private final synchronized void addPrinterIfNew(BluetoothDevice device) {
         // Every printer added here carries this device's id, read again for each found device.
         String deviceId = DeviceInfo2.getDeviceId(this.context);
 
@@ -121,19 +121,21 @@ public final class BluetoothPrinterFinder {
     }
 
     /**
-     * Also empties the list. discoverPrinters hands out this same list, so callers must convert or
-     * copy it before calling this.
+     * Also empties the list.
      */
-    public final void stopScan() {
+    public final synchronized void stopScan() {
         this.context.unregisterReceiver(this.receiver);
         this.printers.clear();
     }
 
     /**
-     * Returns the finder's own list, not a copy, after the blocking scan.
+     * Returns a copy of the list after the blocking scan, as found devices may still arrive on the
+     * main thread.
      */
     public final List discoverPrinters() throws InterruptedException {
         this.scanForDevices();
-        return this.printers;
+        synchronized (this) {
+            return new ArrayList(this.printers);
+        }
     }
 }

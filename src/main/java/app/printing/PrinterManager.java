@@ -72,11 +72,14 @@ public final class PrinterManager {
         Intrinsics.checkNotNullParameter($context, "$context");
         Intrinsics.checkNotNullParameter(emitter, "emitter");
         BluetoothPrinterFinder btFinder = new BluetoothPrinterFinder($context);
-        List printers = btFinder.discoverPrinters();
-        // Converted before stopScan, because the list came straight from the finder and stopScan
-        // clears it.
-        JSObject result = PrinterJobUtils.toJsObject(printers);
-        btFinder.stopScan();
+        JSObject result;
+        // stopScan also runs when the scan is interrupted, so the receiver is always removed.
+        try {
+            List printers = btFinder.discoverPrinters();
+            result = PrinterJobUtils.toJsObject(printers);
+        } finally {
+            btFinder.stopScan();
+        }
         // The scan and the cleanup still run even when nothing is emitted.
         if (!emitter.isDisposed()) {
             emitter.onNext(result);

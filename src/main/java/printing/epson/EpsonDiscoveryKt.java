@@ -31,11 +31,15 @@ public abstract class EpsonDiscoveryKt {
         return Observable.create(emitter -> {
             List<com.bririzo.restaurantapp.utils.printing.models.Printer> discoveredPrinters = new ArrayList<>();
             Finder.start(context, 257, "255.255.255.255");
-            // Give the finder time to collect devices
-            Thread.sleep(10000);
-            DeviceInfo[] deviceList = Finder.getDeviceInfoList(-2);
-
-            Finder.stop();
+            DeviceInfo[] deviceList;
+            // The finder is stopped even when the wait is interrupted or the list can't be had.
+            try {
+                // Give the finder time to collect devices
+                Thread.sleep(10000);
+                deviceList = Finder.getDeviceInfoList(-2);
+            } finally {
+                Finder.stop();
+            }
 
             String manu = DeviceInfo2.getManufacturerName(context);
 

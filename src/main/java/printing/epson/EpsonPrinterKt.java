@@ -118,8 +118,8 @@ public abstract class EpsonPrinterKt {
         printer.setReceiveEventListener((target, code, statusInfo, printJobId) -> {
             // Code 13 does not end the job; any other code is its result
             if (code != 13) {
-                printingComplete.set(true);
                 printingResultCode.set(code);
+                printingComplete.set(true);
             }
         });
         // Commands are buffered before connecting, so the buffer must not hold an earlier job's
@@ -276,7 +276,7 @@ public abstract class EpsonPrinterKt {
             case 1: return PrinterError.ERR_TIMEOUT;
             case 2: return PrinterError.ERR_NOT_FOUND;
             case 3: return PrinterError.ERR_AUTORECOVER;
-            case 4: return PrinterError.ERR_AUTORECOVER;
+            case 4: return PrinterError.ERR_COVER_OPEN;
             case 5: return PrinterError.ERR_CUTTER;
             case 6: return PrinterError.ERR_MECHANICAL;
             case 7: return PrinterError.ERR_EMPTY;

@@ -41,6 +41,7 @@ import printing.PrintingDiscoveryService
 class MainActivity : BridgeActivity() {
 
     private lateinit var tokenSubscription: Disposable
+    private lateinit var networkSubscription: Disposable
 
     private fun setPortraitOrientation() {
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
@@ -145,14 +146,14 @@ class MainActivity : BridgeActivity() {
             })
 
         // capture user network status
-        (applicationContext as RestaurantApp).getLifecycleSubject().subscribe(object : Consumer<Boolean> {
+        networkSubscription = (applicationContext as RestaurantApp).getLifecycleSubject().subscribe(object : Consumer<Boolean> {
             override fun accept(t: Boolean?) {
                 attemptReconnectionOnNetwork(t!!)
             }
 
             private fun attemptReconnectionOnNetwork(isAvailable : Boolean) {
                 val appPlugin = getBridge().getPlugin(ConnectivityBridgePlugin::class.simpleName).instance as? ConnectivityBridgePlugin
-                appPlugin?.attemptReconnection()
+                if (isAvailable) appPlugin?.attemptReconnection()
             }
         })
 
@@ -168,6 +169,7 @@ class MainActivity : BridgeActivity() {
         printPlugin?.destroy()
         PrintingDiscoveryService.stop()
         tokenSubscription.dispose()
+        networkSubscription.dispose()
 
         super.onDestroy()
     }

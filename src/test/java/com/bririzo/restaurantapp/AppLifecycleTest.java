@@ -130,14 +130,16 @@ public class AppLifecycleTest {
     }
 
     @Test
-    public void leavingForGoodStopsPrinterWorkAndTheTokenSubscription() throws Exception {
+    public void leavingForGoodStopsPrinterWorkAndTheSubscriptions() throws Exception {
         Page page = Page.start();
         String search = page.send("PrintingPlugin", "searchTcpIp", "{}");
         page.pump();
         assertTrue(app.getCreationSubject().hasObservers());
+        assertTrue(app.getLifecycleSubject().hasObservers());
 
         page.controller.pause().stop().destroy();
         assertFalse(app.getCreationSubject().hasObservers());
+        assertFalse(app.getLifecycleSubject().hasObservers());
         // the search (about 10 s) was disposed with the activity: it never answers
         assertNull(page.await(search, 12_000));
     }

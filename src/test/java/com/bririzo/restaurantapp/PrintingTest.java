@@ -9,6 +9,9 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
 
+import com.bririzo.restaurantapp.plugins.PrintingPlugin;
+import com.epson.epsonio.Finder;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -20,6 +23,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 
+import java.lang.reflect.Field;
 import java.util.Set;
 import java.util.UUID;
 
@@ -138,6 +142,27 @@ public class PrintingTest {
             assertPrinter("STAR", "127.0.0.1", "TSP143IIILAN", printers.getJSONObject(0));
             assertPrinter("EPSON", "127.0.0.2", "TM-m30", printers.getJSONObject(1));
         }
+    }
+
+    @Test
+    public void searchesStoppedWhileTheyWaitLetTheirFindersGo() throws Exception {
+        grantBluetoothPermissions();
+        Page page = Page.start();
+        page.send("PrintingPlugin", "searchBluetooth", "{}");
+        page.send("PrintingPlugin", "searchTcpIp", "{}");
+        Field epsonSearch = Finder.class.getDeclaredField("socket");
+        epsonSearch.setAccessible(true);
+        for (int i = 0; i < 400 && epsonSearch.get(null) == null; i++) {
+            Page.tick(50); // StarIO's search comes first
+        }
+        assertNotNull(epsonSearch.get(null));
+        Intent found = new Intent(BluetoothDevice.ACTION_FOUND);
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(found).isEmpty());
+
+        ((PrintingPlugin) page.activity().getBridge().getPlugin("PrintingPlugin").getInstance()).destroy();
+        Page.tick(1000);
+        assertNull(epsonSearch.get(null));
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(found).isEmpty());
     }
 
     private static void assertPrinter(String manufacturer, String address, String name, JSONObject printer) throws Exception {

@@ -19,7 +19,7 @@ import java.util.TimerTask
 class RenderReceiptsPlugin : Plugin() {
     /**
      * Pending calls and their timers are keyed by receipt uuid. Each entry is removed on resolve
-     * or on timeout, so a call completes at most once.
+     * or on timeout, both under the lock of pluginCalls, so a call completes at most once.
      */
     companion object {
         var pluginCalls = JSObject()
@@ -67,20 +67,26 @@ class RenderReceiptsPlugin : Plugin() {
 
             override fun run() {
                 // Code to be executed
-                if (pluginCalls.has(receipt.uuid)) {
-                    val call = pluginCalls.get(receipt.uuid) as PluginCall
-                    pluginCalls.remove(receipt.uuid)
-                    call.reject(
-                        "RENDER_RECEIPTS: Receipt not rendered before timeout",
-                    )
+                synchronized(pluginCalls) {
+                    if (pluginCalls.has(receipt.uuid)) {
+                        val call = pluginCalls.get(receipt.uuid) as PluginCall
+                        pluginCalls.remove(receipt.uuid)
+                        call.reject(
+                            "RENDER_RECEIPTS: Receipt not rendered before timeout",
+                        )
+                    }
+                    timeoutsBeingMonitored.remove(receipt.uuid)
                 }
-                timeoutsBeingMonitored.remove(receipt.uuid)
             }
         }
         // One Timer per receipt is stored so the page's reply can cancel it.
         val handler = Timer()
         handler.schedule(MyRunnable(), timeoutValue)
-        timeoutsBeingMonitored.put(receipt.uuid, handler)
+        synchronized(pluginCalls) {
+            // An earlier call's timer for the same uuid would reject this call early.
+            (timeoutsBeingMonitored.opt(receipt.uuid) as Timer?)?.cancel()
+            timeoutsBeingMonitored.put(receipt.uuid, handler)
+        }
     }
 
     fun render(
@@ -112,7 +118,7 @@ class RenderReceiptsPlugin : Plugin() {
 
         // The call is stored before rendering so the reply can find it. A second call with the
         // same uuid replaces the first.
-        pluginCalls.put(receipt.uuid, call)
+        synchronized(pluginCalls) { pluginCalls.put(receipt.uuid, call) }
 
         render(receipt)
         monitorTimeout(receipt)
@@ -151,15 +157,17 @@ class RenderReceiptsPlugin : Plugin() {
                 "resultObject: $resultObject"
 
                 // A reply arriving after the timeout finds no call and is dropped.
-                if (pluginCalls.has(id)) {
-                    if (timeoutsBeingMonitored.has(id)) {
-                        val timeout = timeoutsBeingMonitored.get(id) as Timer
-                        timeout.cancel()
-                        timeoutsBeingMonitored.remove(id)
+                synchronized(pluginCalls) {
+                    if (pluginCalls.has(id)) {
+                        if (timeoutsBeingMonitored.has(id)) {
+                            val timeout = timeoutsBeingMonitored.get(id) as Timer
+                            timeout.cancel()
+                            timeoutsBeingMonitored.remove(id)
+                        }
+                        val currentCall = pluginCalls.get(id) as PluginCall
+                        pluginCalls.remove(id)
+                        currentCall.resolve(resultObject)
                     }
-                    val currentCall = pluginCalls.get(id) as PluginCall
-                    pluginCalls.remove(id)
-                    currentCall.resolve(resultObject)
                 }
             }
         }
