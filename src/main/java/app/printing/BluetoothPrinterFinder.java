@@ -47,9 +47,7 @@ public final class BluetoothPrinterFinder {
                 if (device == null) {
                     return;
                 }
-                BluetoothDevice it = device;
-                Intrinsics.checkNotNullExpressionValue(it, "device");
-                BluetoothPrinterFinder.onDeviceFound(BluetoothPrinterFinder.this, it);
+                BluetoothPrinterFinder.onDeviceFound(BluetoothPrinterFinder.this, device);
             }
         };
 
@@ -87,11 +85,7 @@ public final class BluetoothPrinterFinder {
             if (printerName != null) {
                 Manufacturer man = Manufacturer.Companion.getFromModelName(printerName);
                 if (man != Manufacturer.UNKNOWN) {
-                    List printerList = this.printers;
-                    Connectivity connectivity = Connectivity.BLUETOOTH;
-                    String address = device.getAddress();
-                    Intrinsics.checkNotNullExpressionValue(address, "device.address");
-                    printerList.add(new Printer(man, connectivity, address, printerName, deviceId));
+                    this.printers.add(new Printer(man, Connectivity.BLUETOOTH, device.getAddress(), printerName, deviceId));
                 }
             }
         }

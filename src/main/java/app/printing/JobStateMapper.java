@@ -36,7 +36,6 @@ public final class JobStateMapper implements Function {
             jsObject.put("jobId", this.jobId);
             jsObject.put("status", "SUCCESS");
             result = Observable.just(jsObject);
-            Intrinsics.checkNotNullExpressionValue(result, "{\n                val ev\u2026ust(event2)\n            }");
         } else {
             if (!(state instanceof PrintingState.ErrorState)) {
                 // Only success and error states are handled; any other subtype throws here.
@@ -49,7 +48,6 @@ public final class JobStateMapper implements Function {
             // PrintException is built.
             Intrinsics.checkNotNull(printingError);
             result = Observable.error((Throwable)(new PrintException(printingError)));
-            Intrinsics.checkNotNullExpressionValue(result, "{\n                logErr\u2026ngError!!))\n            }");
         }
 
         return result;

@@ -36,9 +36,7 @@ public abstract class PrintResults {
         }
 
         jsObject.put("errors", errorResults);
-        String errorText = errorResults.toString();
-        Intrinsics.checkNotNullExpressionValue(errorText, "errorResults.toString()");
-        Logger.log(jsObject, errorText);
+        Logger.log(jsObject, errorResults.toString());
         return jsObject;
     }
 }

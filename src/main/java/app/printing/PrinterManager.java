@@ -25,18 +25,14 @@ public final class PrinterManager {
         Intrinsics.checkNotNullParameter(context, "context");
         // emitPrinters blocks for the whole Bluetooth scan, about 10 to 14 seconds, on whichever
         // thread runs it.
-        Observable observable = Observable.create(emitter -> PrinterManager.emitPrinters(context, emitter));
-        Intrinsics.checkNotNullExpressionValue(observable, "create { emitter ->\n    \u2026omplete()\n        }\n    }");
-        return observable;
+        return Observable.create(emitter -> PrinterManager.emitPrinters(context, emitter));
     }
 
     public final Observable findAllPrinters(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         // Star and Epson results are merged into one list, with Star printers first, and then
         // converted to JSON once.
-        Observable observable = StarPrinter.discoverPrinters(context).zipWith(EpsonDiscoveryKt.discoverPrinters(context), PrinterListMerger.INSTANCE).map(PrinterListJsonMapper.INSTANCE);
-        Intrinsics.checkNotNullExpressionValue(observable, "searchStarPrinters(conte\u2026> printers.toJSObject() }");
-        return observable;
+        return StarPrinter.discoverPrinters(context).zipWith(EpsonDiscoveryKt.discoverPrinters(context), PrinterListMerger.INSTANCE).map(PrinterListJsonMapper.INSTANCE);
     }
 
     public final Observable print(Context context, PrinterJob printerJob) {
@@ -47,7 +43,6 @@ public final class PrinterManager {
         Bitmap image = null;
         if (bitmap != null) {
             byte[] bytes = Base64.decode(bitmap, 0);
-            Intrinsics.checkNotNullExpressionValue(bytes, "decode(bitmap, Base64.DEFAULT)");
             image = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         }
 
@@ -56,13 +51,10 @@ public final class PrinterManager {
         // with ERR_UNSUPPORTED and no printer is contacted.
         if (PrinterJobUtils.isEpsonJob(printerJob)) {
             result = EpsonDiscoveryKt.printObservable(context, printerJob, image).flatMap(new JobStateMapper(printerJob.getId()));
-            Intrinsics.checkNotNullExpressionValue(result, "{\n            printWithE\u2026printerJob.id))\n        }");
         } else if (PrinterJobUtils.isStarJob(printerJob)) {
             result = StarPrinter.printObservable(context, printerJob, image).flatMap(new JobStateMapper(printerJob.getId()));
-            Intrinsics.checkNotNullExpressionValue(result, "{\n            printWithS\u2026printerJob.id))\n        }");
         } else {
             result = Observable.error((Throwable)(new PrintException(PrinterError.ERR_UNSUPPORTED)));
-            Intrinsics.checkNotNullExpressionValue(result, "{\n            Observable\u2026R_UNSUPPORTED))\n        }");
         }
 
         return result;

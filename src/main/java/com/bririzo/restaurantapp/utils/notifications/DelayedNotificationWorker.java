@@ -28,9 +28,7 @@ public final class DelayedNotificationWorker extends Worker {
    @Override
    public Result doWork() {
       NotificationHelper.INSTANCE.showNotification(this.context);
-      Result result = Result.success();
-      Intrinsics.checkNotNullExpressionValue(result, "success()");
-      return result;
+      return Result.success();
    }
 
    public static final class Companion {

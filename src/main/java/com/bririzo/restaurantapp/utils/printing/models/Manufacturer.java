@@ -25,9 +25,7 @@ public enum Manufacturer {
       public final Manufacturer getFromModelName(String modelName) {
          Intrinsics.checkNotNullParameter(modelName, "modelName");
          Locale locale = Locale.getDefault();
-         Intrinsics.checkNotNullExpressionValue(locale, "getDefault()");
          String lowerName = modelName.toLowerCase(locale);
-         Intrinsics.checkNotNullExpressionValue(lowerName, "this as java.lang.String).toLowerCase(locale)");
          // A "tm-" prefix means EPSON. Otherwise a "tsp", "fvp" or "sp" substring or a "star"
          // prefix means STAR. Since "sp" matches any "tsp" name, "tsp100" and "display" both give
          // STAR.
