@@ -57,8 +57,8 @@ public final class BluetoothPrinterFinder {
         context.registerReceiver(((BroadcastReceiver) broadcastReceiver), new IntentFilter("android.bluetooth.device.action.FOUND"));
     }
 
-    public static final void onDeviceFound(BluetoothPrinterFinder this$0, BluetoothDevice it) {
-        this$0.addPrinterIfNew(it);
+    public static final void onDeviceFound(BluetoothPrinterFinder finder, BluetoothDevice device) {
+        finder.addPrinterIfNew(device);
     }
 
     // Adds the device once, and only when its name maps to a known manufacturer

@@ -60,10 +60,10 @@ public final class PrinterManager {
         return result;
     }
 
-    private static final void emitPrinters(Context $context, ObservableEmitter emitter) throws InterruptedException {
-        Intrinsics.checkNotNullParameter($context, "$context");
+    private static final void emitPrinters(Context context, ObservableEmitter emitter) throws InterruptedException {
+        Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(emitter, "emitter");
-        BluetoothPrinterFinder btFinder = new BluetoothPrinterFinder($context);
+        BluetoothPrinterFinder btFinder = new BluetoothPrinterFinder(context);
         JSObject result;
         // stopScan also runs when the scan is interrupted, so the receiver is always removed.
         try {

@@ -6,7 +6,7 @@ import com.getcapacitor.PluginCall;
 import io.reactivex.functions.Consumer;
 
 final class BluetoothResultForwarder implements Consumer {
-   final PluginCall $call;
+   final PluginCall call;
 
    @Override
    public void accept(Object o) {
@@ -17,10 +17,10 @@ final class BluetoothResultForwarder implements Consumer {
     * Resolves the searchBluetooth call with the scan result it receives.
     */
    public final void forward(JSObject result) {
-      this.$call.resolve(result);
+      this.call.resolve(result);
    }
 
-   BluetoothResultForwarder(PluginCall $call) {
-      this.$call = $call;
+   BluetoothResultForwarder(PluginCall call) {
+      this.call = call;
    }
 }

@@ -59,10 +59,10 @@ permissions = {
 )
 public final class PrintingPlugin extends Plugin {
    // Created on first use and then shared by every print and search call on this plugin instance.
-   private final Lazy printingManager$delegate = LazyKt.lazy(PrintingManagerFactory.INSTANCE);
+   private final Lazy printingManager = LazyKt.lazy(PrintingManagerFactory.INSTANCE);
    // Created on first use; print, searchBluetooth and searchTcpIp all add their work to this one
    // object, and destroy() works on it too.
-   private final Lazy compositionDisposable$delegate = LazyKt.lazy(CompositionDisposableFactory.INSTANCE);
+   private final Lazy compositionDisposable = LazyKt.lazy(CompositionDisposableFactory.INSTANCE);
 
    // Parses every job before any permission check, so a malformed job fails the call before the
    // user is asked for anything. When permission is requested, the callback runs this whole method
@@ -240,10 +240,10 @@ public final class PrintingPlugin extends Plugin {
    }
 
    private final PrinterManager getPrintingManager() {
-      return (PrinterManager)this.printingManager$delegate.getValue();
+      return (PrinterManager)this.printingManager.getValue();
    }
 
    private final CompositeDisposable getCompositionDisposable() {
-      return (CompositeDisposable)this.compositionDisposable$delegate.getValue();
+      return (CompositeDisposable)this.compositionDisposable.getValue();
    }
 }

@@ -6,7 +6,7 @@ import com.getcapacitor.PluginCall;
 import io.reactivex.functions.Consumer;
 
 final class TcpIpResultForwarder implements Consumer {
-   final PluginCall $call;
+   final PluginCall call;
 
    @Override
    public void accept(Object o) {
@@ -17,10 +17,10 @@ final class TcpIpResultForwarder implements Consumer {
     * Resolves the searchTcpIp call with the discovery result it receives.
     */
    public final void forward(JSObject result) {
-      this.$call.resolve(result);
+      this.call.resolve(result);
    }
 
-   TcpIpResultForwarder(PluginCall $call) {
-      this.$call = $call;
+   TcpIpResultForwarder(PluginCall call) {
+      this.call = call;
    }
 }

@@ -35,7 +35,7 @@ public final class DelayedNotificationWorker extends Worker {
       private Companion() {
       }
 
-      public Companion(DefaultConstructorMarker $constructor_marker) {
+      public Companion(DefaultConstructorMarker marker) {
          this();
       }
    }
