@@ -42,7 +42,7 @@ public final class PrinterManager {
         String bitmap = printerJob.getBitmap();
         Bitmap image = null;
         if (bitmap != null) {
-            byte[] bytes = Base64.decode(bitmap, 0);
+            byte[] bytes = Base64.decode(bitmap, Base64.DEFAULT);
             image = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         }
 

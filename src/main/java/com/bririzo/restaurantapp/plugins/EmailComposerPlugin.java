@@ -2,7 +2,6 @@ package com.bririzo.restaurantapp.plugins;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.text.Spanned;
 
 import androidx.core.text.HtmlCompat;
 
@@ -20,8 +19,7 @@ public final class EmailComposerPlugin extends Plugin {
      * Line breaks are normalized to LF before the body is parsed as HTML.
      */
     private final CharSequence processBody(String str) {
-        Spanned spanned = HtmlCompat.fromHtml(str.replace("\r\n", "\n"), 0);
-        return spanned;
+        return HtmlCompat.fromHtml(str.replace("\r\n", "\n"), HtmlCompat.FROM_HTML_MODE_LEGACY);
     }
 
     @PluginMethod
@@ -31,8 +29,8 @@ public final class EmailComposerPlugin extends Plugin {
         // SENDTO with a bare mailto: URI limits the handlers to email apps; the recipient goes in
         // the extra below.
         Intent intent = new Intent("android.intent.action.SENDTO", Uri.parse("mailto:"));
-        intent.addFlags(268468224);
-        intent.addFlags(16777216);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_PREVIOUS_IS_TOP);
         intent.putExtra("android.intent.extra.SUBJECT", predefinedEmail.getSubject());
         String body = predefinedEmail.getBody();
         // A null body becomes empty text rather than reaching the HTML parser.

@@ -16,7 +16,7 @@ public final class OpenNativeSettingsPlugin extends Plugin {
         // The package: URI makes the settings screen open on this app's own details page.
         Uri uri = Uri.parse("package:" + getActivity().getPackageName());
         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", uri);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         getActivity().startActivity(intent);
         call.resolve();
     }

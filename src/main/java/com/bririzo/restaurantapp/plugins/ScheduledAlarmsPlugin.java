@@ -28,7 +28,7 @@ public final class ScheduledAlarmsPlugin extends Plugin {
    @PluginMethod
    public final void askForPermission(PluginCall call) {
       // API 31 is Android 12. Below it no settings screen is opened.
-      if (Build.VERSION.SDK_INT >= 31) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
          Intent intent = new Intent("android.settings.REQUEST_SCHEDULE_EXACT_ALARM");
          this.getContext().startActivity(intent);
       }

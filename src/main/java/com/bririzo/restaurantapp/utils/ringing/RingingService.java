@@ -33,7 +33,7 @@ public final class RingingService extends Service {
         super.onCreate();
         // On API 34 and up the foreground type must be passed, and it has to match the type
         // declared for this service in the manifest.
-        if (Build.VERSION.SDK_INT < 34) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             startForeground(1, NotificationHelper.INSTANCE.createNotification(this));
         }
         else {
@@ -55,23 +55,23 @@ public final class RingingService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // Calls startForeground again with the same id 1, so the notification is replaced rather
         // than added.
-        if (Build.VERSION.SDK_INT < 34) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             startForeground(1, NotificationHelper.INSTANCE.createNotification(this));
         }
         else {
             startForeground(1, NotificationHelper.INSTANCE.createNotification(this), ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK);
         }
         Logger.log("service enters onStartCommand");
-        // Returning 1 (START_STICKY) means a restart delivers a null intent. That keeps the
+        // Returning START_STICKY means a restart delivers a null intent. That keeps the
         // notification up but plays nothing.
         if (intent == null) {
-            return 1;
+            return START_STICKY;
         }
         String filename = intent.getStringExtra("filename");
         if (filename != null) {
             playSound(filename);
         }
-        return 1;
+        return START_STICKY;
     }
 
     private void playSound(String filename) {
