@@ -54,7 +54,7 @@ public final class BluetoothPrinterFinder {
         this.receiver = broadcastReceiver;
         // Registering here means found devices are collected from construction on, before any scan
         // has started.
-        context.registerReceiver(((BroadcastReceiver) broadcastReceiver), new IntentFilter("android.bluetooth.device.action.FOUND"));
+        context.registerReceiver(broadcastReceiver, new IntentFilter("android.bluetooth.device.action.FOUND"));
     }
 
     public static final void onDeviceFound(BluetoothPrinterFinder finder, BluetoothDevice device) {
@@ -78,7 +78,7 @@ public final class BluetoothPrinterFinder {
             }
         }
 
-        if (((Printer) existing) == null) {
+        if (existing == null) {
             String printerName = device.getName();
             // Devices that report no name are skipped, because the manufacturer is derived from
             // the name.

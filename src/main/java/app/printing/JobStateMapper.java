@@ -47,7 +47,7 @@ public final class JobStateMapper implements Function {
             // An error state must carry a non-null error list; otherwise this throws before the
             // PrintException is built.
             Intrinsics.checkNotNull(printingError);
-            result = Observable.error((Throwable)(new PrintException(printingError)));
+            result = Observable.error(new PrintException(printingError));
         }
 
         return result;

@@ -30,7 +30,7 @@ public abstract class PrintResults {
         JSONArray errorResults = new JSArray();
         // An empty list still gives result false with an empty errors array. Each element must be
         // a PrinterError, or the cast fails.
-        for (Object element : (Iterable) errors) {
+        for (Object element : errors) {
             PrinterError it = (PrinterError)element;
             errorResults.put(new JSObject().put("code", it));
         }

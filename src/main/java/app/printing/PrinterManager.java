@@ -54,7 +54,7 @@ public final class PrinterManager {
         } else if (PrinterJobUtils.isStarJob(printerJob)) {
             result = StarPrinter.printObservable(context, printerJob, image).flatMap(new JobStateMapper(printerJob.getId()));
         } else {
-            result = Observable.error((Throwable)(new PrintException(PrinterError.ERR_UNSUPPORTED)));
+            result = Observable.error(new PrintException(PrinterError.ERR_UNSUPPORTED));
         }
 
         return result;

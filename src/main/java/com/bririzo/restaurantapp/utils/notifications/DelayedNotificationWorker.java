@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 import notifications.NotificationHelper;
 
 public final class DelayedNotificationWorker extends Worker {
-   public static final DelayedNotificationWorker.Companion Companion = new DelayedNotificationWorker.Companion((DefaultConstructorMarker)null);
+   public static final DelayedNotificationWorker.Companion Companion = new DelayedNotificationWorker.Companion(null);
    private final Context context;
 
    public DelayedNotificationWorker(Context context, WorkerParameters workerParams) {

@@ -7,7 +7,7 @@ public enum Connectivity {
    TCP,
    BLUETOOTH;
 
-   public static final Connectivity.Companion Companion = new Connectivity.Companion((DefaultConstructorMarker)null);
+   public static final Connectivity.Companion Companion = new Connectivity.Companion(null);
 
    public static final class Companion {
       private Companion() {

@@ -12,7 +12,7 @@ public enum Manufacturer {
    STAR,
    UNKNOWN;
 
-   public static final Manufacturer.Companion Companion = new Manufacturer.Companion((DefaultConstructorMarker)null);
+   public static final Manufacturer.Companion Companion = new Manufacturer.Companion(null);
 
    public static final class Companion {
       private Companion() {

@@ -24,7 +24,7 @@ public abstract class PrintingState {
 
    // Default-argument constructor: bit 0 of the mask means the list was omitted.
    public PrintingState(List list, int mask, DefaultConstructorMarker marker) {
-      this((mask & 1) != 0 ? null : list, (DefaultConstructorMarker)null);
+      this((mask & 1) != 0 ? null : list, null);
    }
 
    public final List<PrinterError> getPrintingError() {
@@ -33,7 +33,7 @@ public abstract class PrintingState {
 
    public static final class ErrorState extends PrintingState {
       public ErrorState(List<? extends PrinterError> errors) {
-         super(errors, (DefaultConstructorMarker)null);
+         super(errors, null);
          // The check runs after super has stored the list, but a null still throws before the
          // object reaches the caller.
          Intrinsics.checkNotNullParameter(errors, "errors");
@@ -43,7 +43,7 @@ public abstract class PrintingState {
    public static final class SuccessState extends PrintingState {
       public SuccessState() {
          // Mask bit 0 marks the list as omitted, so null is stored.
-         super((List)null, 1, (DefaultConstructorMarker)null);
+         super(null, 1, null);
       }
    }
 }
