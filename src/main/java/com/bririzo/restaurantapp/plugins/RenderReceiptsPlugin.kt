@@ -50,7 +50,6 @@ class RenderReceiptsPlugin : Plugin() {
         mWebView.webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView?, url: String) {
                 // WebView finished loading the URL
-                "Printing generator finished loading: $url"
             }
         }
 
@@ -63,7 +62,7 @@ class RenderReceiptsPlugin : Plugin() {
     fun monitorTimeout(receipt: Receipt) {
         // Fires once after timeoutValue. It rejects only if the call is still pending, that is,
         // not already resolved.
-        class MyRunnable : TimerTask() {
+        class TimeoutTask : TimerTask() {
 
             override fun run() {
                 // Code to be executed
@@ -80,12 +79,12 @@ class RenderReceiptsPlugin : Plugin() {
             }
         }
         // One Timer per receipt is stored so the page's reply can cancel it.
-        val handler = Timer()
-        handler.schedule(MyRunnable(), timeoutValue)
+        val timer = Timer()
+        timer.schedule(TimeoutTask(), timeoutValue)
         synchronized(pluginCalls) {
             // An earlier call's timer for the same uuid would reject this call early.
             (timeoutsBeingMonitored.opt(receipt.uuid) as Timer?)?.cancel()
-            timeoutsBeingMonitored.put(receipt.uuid, handler)
+            timeoutsBeingMonitored.put(receipt.uuid, timer)
         }
     }
 
@@ -99,7 +98,6 @@ class RenderReceiptsPlugin : Plugin() {
         jobJsonObject.addProperty("uuid", receipt.uuid)
         val imagesJob = "generate($jobJsonObject);"
 
-        "imagesJob: $imagesJob"
         activity.runOnUiThread {
             mWebView.loadUrl("javascript:$imagesJob")
         }
@@ -129,7 +127,6 @@ class RenderReceiptsPlugin : Plugin() {
         @Suppress("unused")
         @JavascriptInterface
         fun onNativeCalled(payload: String) {
-            "Message received from printing WebView: $payload"
             // A payload that is not valid JSON is ignored.
             val result = try {
                 JsonParser.parseString(payload).asJsonObject
@@ -147,14 +144,12 @@ class RenderReceiptsPlugin : Plugin() {
             if (action == "imageGenerated") {
                 // The "result" field is returned to JS, while the "receiptUUID" field is the
                 // lookup key.
-                val receiptUUID = result.get("result").asString
+                val renderResult = result.get("result").asString
                 val id = result.get("receiptUUID").asString
 
                 val resultObject = JSObject()
 
-                "Image received from printing WebView: $id $receiptUUID"
-                resultObject.put("result", receiptUUID)
-                "resultObject: $resultObject"
+                resultObject.put("result", renderResult)
 
                 // A reply arriving after the timeout finds no call and is dropped.
                 synchronized(pluginCalls) {
