@@ -21,7 +21,6 @@ final class CompositionDisposableFactory extends Lambda implements Function0 {
    }
 
    static {
-      CompositionDisposableFactory factory = new CompositionDisposableFactory();
-      INSTANCE = factory;
+      INSTANCE = new CompositionDisposableFactory();
    }
 }

@@ -21,7 +21,6 @@ final class ListToIterable implements Function {
    }
 
    static {
-      ListToIterable instance = new ListToIterable();
-      INSTANCE = instance;
+      INSTANCE = new ListToIterable();
    }
 }

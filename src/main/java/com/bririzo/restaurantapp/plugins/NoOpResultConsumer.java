@@ -19,7 +19,6 @@ final class NoOpResultConsumer implements Consumer {
    }
 
    static {
-      NoOpResultConsumer instance = new NoOpResultConsumer();
-      INSTANCE = instance;
+      INSTANCE = new NoOpResultConsumer();
    }
 }

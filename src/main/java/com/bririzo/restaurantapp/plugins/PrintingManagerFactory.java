@@ -21,7 +21,6 @@ final class PrintingManagerFactory extends Lambda implements Function0 {
    }
 
    static {
-      PrintingManagerFactory factory = new PrintingManagerFactory();
-      INSTANCE = factory;
+      INSTANCE = new PrintingManagerFactory();
    }
 }

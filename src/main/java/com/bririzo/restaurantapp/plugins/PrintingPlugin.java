@@ -201,15 +201,11 @@ public final class PrintingPlugin extends Plugin {
    private final boolean checkPermissionAndAsk(PluginCall call, String callbackId) {
       if (!this.hasBluetoothPermissions()) {
          String[] aliases = new String[]{"location_alias"};
-         String[] requestedAliases;
          if (this.requiresBluetoothPermissions()) {
             aliases = ArraysKt.plus(ArraysKt.plus(aliases, "bluetooth_scan_alias"), "bluetooth_connect_alias");
-            requestedAliases = aliases;
-         } else {
-            requestedAliases = aliases;
          }
 
-         this.requestPermissionForAliases(requestedAliases, call, callbackId);
+         this.requestPermissionForAliases(aliases, call, callbackId);
       }
 
       return this.hasBluetoothPermissions();
